@@ -1,0 +1,409 @@
+package com.lorrera.master20.ui.activity.my;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.x;
+import com.bigkoo.pickerview.b_2;
+import com.cundong.recyclerview.a_2;
+import com.example.administrator.ylserviceapp.R;
+import com.lorrera.master20.api.MasterApi;
+import com.lorrera.master20.adapter.MyIncomeAdapter;
+import com.lorrera.master20.bean.MyIncomeBean;
+import com.lorrera.master20.bean.StaticBean;
+import com.lorrera.master20.customerview.LoadingFooter;
+import com.lorrera.master20.ui.activity.BaseActivity;
+import com.lorrera.master20.utils.DensityUtil;
+import com.lorrera.master20.utils.LoadingFooterUtils;
+import com.lorrera.master20.utils.NetworkUtil;
+import com.lorrera.master20.utils.OkHttpClientManager;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Income list screen filtered by a start and end date in yyyy-MM-dd form. Rows load 20 per page,
+ * and a reload always starts again from page 1.
+ */
+public class MyIncomeActivity extends BaseActivity {
+    @BindView(R.id.itemTop_tv)
+    TextView tvTitle;
+    @BindView(R.id.itemTop_ivBack)
+    ImageView ivBack;
+    @BindView(R.id.tv_start_date)
+    TextView tvStartDate;
+    @BindView(R.id.tv_end_date)
+    TextView tvEndDate;
+    @BindView(R.id.tv_my_income_search)
+    TextView tvMyIncomeSearch;
+    @BindView(R.id.recyclerview_my_income)
+    RecyclerView mRecyclerview;
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    private Context mContext;
+    private b_2 mTimePicker;
+    private SimpleDateFormat mDateFormat;
+    private boolean mIsStartDatePicking;
+    private String mStartDate;  //条件：起始时间
+    private String mEndDate;    //条件：终止时间
+    private String mTag = "MyIncomeActivity_";
+    private MyIncomeAdapter mAdapter;
+    /**
+     * These two counts decide paging: scrolling to the bottom asks for another page only while the
+     * rows held are fewer than the server-reported total.
+     */
+    private int mCurrentCount = 0; //当前加载到的数量
+    private int mTotalCount = 0;   //总数量
+    /**
+     * Page number sent with each request. It starts at 1, loadData resets it to 1, and loadMore
+     * raises it by one per request.
+     */
+    private int mCurrentPage = 1;
+    private final int mPageSize = 20;
+    private List<MyIncomeBean.ResultListBean> mIncomeList = new ArrayList<>();
+    private com.cundong.recyclerview.b_2 mWrapAdapter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_income);
+        ButterKnife.bind(this);
+        mContext = this;
+        //默认设置为开始时间为该月1号，结束时间为当前日期
+        mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        mEndDate = mDateFormat.format(new Date());
+        Calendar calendar = Calendar.getInstance();
+        // Only the day field changes, so the month and year stay those of today. Time of day is
+        // dropped by the format, e.g. the 17th of a month gives the 1st of that month.
+        calendar.set(Calendar.DAY_OF_MONTH,1);
+        mStartDate = mDateFormat.format(calendar.getTime());
+        // Order matters: initViews writes mStartDate/mEndDate into the text views, and loadData
+        // reads the dates back from those views, so it must run last.
+        initTimePicker();
+        initViews();
+        loadData();
+    }
+
+    @OnClick({R.id.itemTop_ivBack, R.id.tv_start_date, R.id.tv_end_date, R.id.tv_my_income_search})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.itemTop_ivBack:
+                finish();
+                break;
+            case R.id.tv_start_date:
+                // DateSetListener uses this flag to choose which text view gets the picked date,
+                // so it is set before the picker call below.
+                mIsStartDatePicking = true;
+                // The picker opens preset to the date currently shown.
+                setPickerDate(tvStartDate.getText().toString());
+                mTimePicker.e();
+                break;
+            case R.id.tv_end_date:
+                mIsStartDatePicking = false;
+                setPickerDate(tvEndDate.getText().toString());
+                mTimePicker.e();
+                break;
+            case R.id.tv_my_income_search:
+                try {
+                    mStartDate = tvStartDate.getText().toString();
+                    mEndDate = tvEndDate.getText().toString();
+                    // Both texts are written with mDateFormat, so they normally parse. Equal dates
+                    // give 0 and are allowed; only an end before the start is rejected.
+                    long startTime = mDateFormat.parse(mStartDate).getTime();
+                    long endTime = mDateFormat.parse(mEndDate).getTime();
+                    long result = endTime - startTime;
+                    if (result < 0) {
+                        Toast.makeText(mContext, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    loadData();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 设置选择器的默认时间
+     */
+    private void setPickerDate(String date) {
+        try {
+            // If the text does not parse, the picker keeps its previous date and the error is only
+            // logged.
+            java.util.Date dd = mDateFormat.parse(date);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(dd);
+            mTimePicker.a(calendar);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        tvTitle.setText(R.string.my_income);
+        tvStartDate.setText(mStartDate);
+        tvEndDate.setText(mEndDate);
+        //下拉刷新
+        mRefreshLayout.setColorSchemeResources(R.color.colorAccent,
+                R.color.colorAccent, R.color.colorAccent);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public void a() {
+                loadData();
+            }
+        });
+        //列表适配器
+        mAdapter = new MyIncomeAdapter(this, mIncomeList);
+        // List changes are notified through mWrapAdapter (see notifyAdapter), the adapter actually
+        // set on the RecyclerView.
+        mWrapAdapter = new com.cundong.recyclerview.b_2(mAdapter);
+        mRecyclerview.setAdapter(mWrapAdapter);
+        mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
+        // 1 dp gap, converted to pixels for the decoration.
+        mRecyclerview.a(new SpaceItemDecoration(DensityUtil.dip2px(mContext,1.0F)));
+        mRecyclerview.a(mScrollListener);
+        mAdapter.setOnItemClickListener(new MyIncomeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+
+            }
+        });
+    }
+
+    /**
+     * 上拉加载监听器，到了最后一个item的时候触发
+     */
+    private a_2 mScrollListener = new a_2() {
+
+        @Override
+        public void a(View view) {
+            super.a(view);
+
+            // With no network, the footer shows an error state carrying mRetryListener, so a tap
+            // retries the next page.
+            if (!NetworkUtil.isNetworkAvailable(mContext)) {
+                LoadingFooterUtils.showFooter(MyIncomeActivity.this, mRecyclerview, mPageSize,
+                        LoadingFooter.State.NetWorkError, mRetryListener);
+                return;
+            }
+
+            LoadingFooter.State state = LoadingFooterUtils.getState2(mRecyclerview);
+            // A page is already in flight. Returning here avoids a duplicate request that would
+            // also advance mCurrentPage twice.
+            if (state == LoadingFooter.State.Loading) {
+                Log.d("@Cundong", "the state is Loading, just wait..");
+                return;
+            }
+            Log.i(mTag,"totalCounter: "+mTotalCount);
+            Log.i(mTag,"mCurrentCounter: "+mCurrentCount);
+            // Example: total 45, 40 loaded after two pages, so page 3 is requested. Once all 45
+            // are held, the footer shows the end instead.
+            if (mCurrentCount < mTotalCount) {
+                LoadingFooterUtils.showFooter(MyIncomeActivity.this, mRecyclerview, mPageSize, LoadingFooter.State.Loading, null);
+                loadMore();
+            } else {
+                LoadingFooterUtils.showFooter(MyIncomeActivity.this, mRecyclerview, mPageSize, LoadingFooter.State.TheEnd, null);
+            }
+        }
+    };
+    /**
+     * Calls loadMore directly; loadMore repeats the network check itself.
+     */
+    private View.OnClickListener mRetryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            LoadingFooterUtils.showFooter(MyIncomeActivity.this, mRecyclerview, mPageSize, LoadingFooter.State.Loading, null);
+            loadMore();
+        }
+    };
+
+    /**
+     * 初始化列表数据
+     */
+    private void loadData() {
+        if (!mRefreshLayout.b()) {
+            mRefreshLayout.setRefreshing(true);
+        }
+        // Dates come from the text views, so a pull-down refresh also uses dates picked but not
+        // yet searched, without the end-before-start check.
+        mCurrentPage = 1;
+        mStartDate = tvStartDate.getText().toString();
+        mEndDate = tvEndDate.getText().toString();
+        OkHttpClientManager.requestUrl(MasterApi.getNewTaskFinishListUrl(StaticBean.userConfig.getM_ID(), mStartDate, mEndDate, mCurrentPage,mPageSize),
+                new OkHttpClientManager.ResultCallback<MyIncomeBean>() {
+                    @Override
+                    public void onError(x error, Exception exception) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onResponse(MyIncomeBean response) {
+                        mRefreshLayout.setRefreshing(false);
+                        MyIncomeBean.DataBean dataBean = response.getData();
+                        // Missing data and an empty result are handled alike: the list and both
+                        // counters are cleared, so scrolling shows the end footer rather than
+                        // paging.
+                        if (dataBean==null){
+                            mTotalCount = 0;
+                            mCurrentCount = 0;
+                            mIncomeList.clear();
+                            notifyAdapter();
+                            return;
+                        }
+                        List<MyIncomeBean.ResultListBean> list = dataBean.getResultList();
+                        if (list == null || list.size() == 0) {
+                            mTotalCount = 0;
+                            mCurrentCount = 0;
+                            mIncomeList.clear();
+                            notifyAdapter();
+                            return;
+                        }
+                        // Page 1 replaces the list instead of appending, and mCurrentCount
+                        // restarts from its size.
+                        mTotalCount = dataBean.getPageInfo().getCount();
+                        Log.i(mTag,"totalCount:" + mTotalCount);
+                        mIncomeList.clear();
+                        mIncomeList.addAll(list);
+                        mCurrentCount = mIncomeList.size();
+                        notifyAdapter();
+                        // Returning the footer to Normal lets the next scroll to the bottom start
+                        // another load.
+                        LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                    }
+                });
+    }
+
+    /**
+     * 上拉加载，加载下一页的数据
+     */
+    private void loadMore() {
+        // Checked here as well because mRetryListener reaches loadMore without passing through the
+        // scroll listener.
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            LoadingFooterUtils.showFooter(MyIncomeActivity.this, mRecyclerview, mPageSize,
+                    LoadingFooter.State.NetWorkError, mRetryListener);
+            return;
+        }
+        // The page number advances before the request is sent.
+        mCurrentPage++;
+        OkHttpClientManager.requestUrl(MasterApi.getNewTaskFinishListUrl(StaticBean.userConfig.getM_ID(), mStartDate, mEndDate, mCurrentPage, mPageSize),
+                new OkHttpClientManager.ResultCallback<MyIncomeBean>() {
+                    @Override
+                    public void onError(x error, Exception exception) {
+                        Toast.makeText(MyIncomeActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
+                        LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                    }
+
+                    @Override
+                    public void onResponse(MyIncomeBean response) {
+                        mRefreshLayout.setRefreshing(false);
+                        MyIncomeBean.DataBean dataBean = response.getData();
+                        // Null data or an empty page leaves the list and counters unchanged.
+                        if (dataBean==null){
+                            return;
+                        }
+                        List<MyIncomeBean.ResultListBean> list = dataBean.getResultList();
+                        if (list != null) {
+                            if (list.size() == 0) {
+                                return;
+                            }
+                            // New rows are appended after the existing ones, e.g. 20 rows become
+                            // 40 after page 2.
+                            mIncomeList.addAll(list);
+                            mCurrentCount = mIncomeList.size();
+                            notifyAdapter();
+                            LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                        }
+
+                    }
+                });
+    }
+
+    private void notifyAdapter() {
+        mWrapAdapter.e();
+    }
+
+    /**
+     * 初始化时间选择器
+     */
+    private void initTimePicker() {
+        // The earliest selectable date is fixed here; the latest is the moment the picker is
+        // built.
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2010, Calendar.FEBRUARY, 1);
+        Calendar endDate = Calendar.getInstance();
+        mTimePicker = new b_2.a_2(mContext, new MyIncomeActivity.DateSetListener())
+                .a(new boolean[]{true, true, true, false, false, false})
+                .a("确定")
+                .b("取消")
+                .a(mContext.getResources().getColor(R.color.textBlue))
+                .b(mContext.getResources().getColor(R.color.textBlue))
+                .a(startDate, endDate)
+                .a("年", "月", "日", "时", "分", "秒")
+                .c(false)
+                .a(true)
+                .b(true)
+                .a();
+    }
+
+    private class DateSetListener implements b_2.b_3 {
+        public DateSetListener() {
+        }
+
+        @Override
+        public void a(java.util.Date date, View v) {
+            // Dates are written with mDateFormat so the search and setPickerDate can parse them
+            // back.
+            if (mIsStartDatePicking) {
+                tvStartDate.setText(mDateFormat.format(date));
+            } else {
+                tvEndDate.setText(mDateFormat.format(date));
+            }
+        }
+    }
+
+    /**
+     * 每个item之间的间隔
+     */
+    public class SpaceItemDecoration extends RecyclerView.g {
+        /**
+         * Gap in pixels.
+         */
+        private int bottomSpace;
+        public SpaceItemDecoration(int space) {
+            this.bottomSpace = space;
+        }
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            // Only the bottom offset is set, so the gap follows every item, including the last.
+            outRect.bottom = bottomSpace;
+        }
+    }
+
+
+}

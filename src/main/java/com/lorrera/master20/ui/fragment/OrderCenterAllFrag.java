@@ -1,0 +1,221 @@
+package com.lorrera.master20.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.a.a.x;
+import com.example.administrator.ylserviceapp.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorrera.master20.adapter.OrderAdapter;
+import com.lorrera.master20.bean.DataBean;
+import com.lorrera.master20.bean.Jo;
+import com.lorrera.master20.bean.ListBean;
+import com.lorrera.master20.bean.RootBean;
+import com.lorrera.master20.bean.StaticBean;
+import com.lorrera.master20.ui.activity.my.MyOrderActivity;
+import com.lorrera.master20.ui.activity.task.TaskDetailActivity;
+import com.lorrera.master20.utils.LogUtil;
+import com.lorrera.master20.utils.OkHttpClientManager;
+import com.lorrera.master20.utils.ProgressUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrderCenterAllFrag extends Fragment {
+    private final int refreshDoneWhat = 1370;
+    private final int noMoreWhat = 1371;
+    private final int detailRequestCode = 1460;
+
+    private Unbinder binder;
+    private String TAG = "OrderCenterAllFrag";
+    private ProgressUtil progress;
+    private OrderAdapter adapter;
+
+    @BindView(R.id.orderAll_listView)
+    PullToRefreshListView orderAllListView;
+    @BindView(R.id.myPublish_iv)
+    ImageView  myPublishIv;
+
+
+    private List<ListBean> orders = new ArrayList<>();
+    private List<Jo> joList = new ArrayList<>();
+
+    private int page = 1;
+    private int totalPages = 0;
+    private int pageSize = 30;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            switch (msg.what) {
+                case refreshDoneWhat:
+                    if (orderAllListView != null) {
+                        orderAllListView.j();
+                    }
+                    break;
+
+                case noMoreWhat:
+                    if (orderAllListView != null) {
+                        orderAllListView.j();
+                        Toast.makeText(b(), "", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+            }
+        }
+    };
+
+    public OrderCenterAllFrag() {
+    }
+
+    private void setupList() {
+        adapter = new OrderAdapter(c(), orders, joList);
+        orderAllListView.setAdapter(adapter);
+
+        orderAllListView.setMode(PullToRefreshBase.Mode.BOTH);
+        orderAllListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
+                loadOrders();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (page >= totalPages) {
+                    handler.sendEmptyMessageDelayed(noMoreWhat, 100);
+                } else {
+                    page++;
+                    loadOrders();
+                }
+            }
+        });
+
+        orderAllListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                //传递任务大类
+                String taskCategoryNames = "";
+                for(Jo jo: joList){
+                    if(jo.getJoId().equals(orders.get(position - 1).getJO_ID())){
+                        taskCategoryNames += jo.getJosName()+"  ";
+                    }
+                }
+
+                Intent intent = new Intent(c(), TaskDetailActivity.class);
+                intent.putExtra("data", (Serializable) orders.get(position - 1)).putExtra("service",taskCategoryNames);
+                startActivityForResult(intent, detailRequestCode);
+            }
+        });
+    }
+
+    public void loadOrders() {
+        LogUtil.log(TAG, "getOrderData--1");
+        Map<String, String> params = new HashMap<>();
+        params.put("", StaticBean.userConfig.getM_ID());
+        params.put("status", "");
+        params.put("page", page + "");
+        params.put("pageSize", pageSize + "");
+
+        OkHttpClientManager.requestWithParams("http://www.homeservice.example/svc/api/servicecentre/mynewtasklist", new OkHttpClientManager.ResultCallback<RootBean>() {
+            @Override
+            public void onError(x error, Exception exception) {
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                LogUtil.log(TAG, "onError -- msg: " + exception.getMessage());
+                handler.sendEmptyMessageDelayed(refreshDoneWhat, 100);
+            }
+
+            @Override
+            public void onSuccess(RootBean order) {
+                if (progress != null) {
+                    progress.dismiss();
+                }
+
+                if (orderAllListView == null) return;
+                if (adapter == null) return;
+
+                totalPages = Integer.valueOf(order.getData().getPageInfo().getTotalPage());
+                if (page == 1) {
+                    orders.clear();
+                    joList.clear();
+                }
+
+                DataBean bean = order.getData();
+                List<ListBean> tempList = bean.getList();
+                List<Jo> tempJoList = bean.getJolist();
+                LogUtil.log(TAG,"tempList.size:  "+tempList.size());
+                joList.addAll(tempJoList);
+                orders.addAll(tempList);
+
+                adapter.notifyDataSetChanged();
+                handler.sendEmptyMessageDelayed(refreshDoneWhat, 100);
+                updateEmptyView();
+            }
+        }, params);
+    }
+
+    public void updateEmptyView() {
+        myPublishIv.setVisibility(orders.size() == 0 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.orderall, null);
+        binder = ButterKnife.bind(this, view);
+        setupList();
+        loadOrders();
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == detailRequestCode && resultCode == -1) {
+            if (progress != null) progress.show();
+            loadOrders();
+        }
+    }
+
+
+    MyOrderActivity orderActivity;
+
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        orderActivity = (MyOrderActivity) c();
+        progress = ((MyOrderActivity) c()).getProgressUtil();
+
+        if (progress != null) progress.show();
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        if (binder != null) binder.unbind();
+    }
+}

@@ -1,0 +1,71 @@
+package com.lorrera.master20.utils;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorrera.master20.customerview.LoadingFooter;
+
+public class LoadingFooterUtils {
+    /**
+     * Falls back to Normal when the adapter is missing, is not a b_2, or its g() is not positive.
+     */
+    public static LoadingFooter.State getState2(RecyclerView recyclerView) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null && adapter instanceof com.cundong.recyclerview.b_2) {
+            com.cundong.recyclerview.b_2 mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.b_2) adapter;
+            if (mHeaderAndFooterRecyclerViewAdapter.g() > 0) {
+                // Whatever c() returns must be a LoadingFooter, or this cast throws
+                // ClassCastException. The same holds in showFooter and setState2.
+                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.c();
+                return footerView.getState();
+            }
+        }
+        return LoadingFooter.State.Normal;
+    }
+
+    public static void showFooter(Activity activity, RecyclerView recyclerView, int startTotal, LoadingFooter.State
+            state, View.OnClickListener outState) {
+        // Skips all work for a missing or finishing activity, since a new footer would be built
+        // from it.
+        if(activity==null||activity.isFinishing()){
+            return;
+        }
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null && adapter instanceof com.cundong.recyclerview.b_2) {
+            com.cundong.recyclerview.b_2 mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.b_2) adapter;
+            // Returns without touching any footer while b().a() is below startTotal.
+            if (mHeaderAndFooterRecyclerViewAdapter.b().a() < startTotal) {
+                return;
+            }
+            if (mHeaderAndFooterRecyclerViewAdapter.g() > 0) {
+                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.c();
+                footerView.setState(state);
+                // The listener is attached only for NetWorkError. For other states, an existing
+                // footer keeps whatever listener it already had.
+                if (state == LoadingFooter.State.NetWorkError) {
+                    footerView.setOnClickListener(outState);
+                }
+            } else {
+                LoadingFooter footerView = new LoadingFooter(activity);
+                footerView.setState(state);
+                if (state == LoadingFooter.State.NetWorkError) {
+                    footerView.setOnClickListener(outState);
+                }
+                mHeaderAndFooterRecyclerViewAdapter.a(footerView);
+                recyclerView.a(mHeaderAndFooterRecyclerViewAdapter.a() - 1);
+            }
+        }
+    }
+
+    public static void setState2(RecyclerView recyclerView, LoadingFooter.State normal) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null && adapter instanceof com.cundong.recyclerview.b_2) {
+            com.cundong.recyclerview.b_2 mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.b_2) adapter;
+            if (mHeaderAndFooterRecyclerViewAdapter.g() > 0) {
+                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.c();
+                footerView.setState(normal);
+            }
+        }
+    }
+}
