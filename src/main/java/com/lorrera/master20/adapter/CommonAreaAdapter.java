@@ -81,7 +81,7 @@ public class CommonAreaAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The parent argument is always null here, so listeners must not use it.
-                    itemClickListener.onItemClick(null, v, position, holder.g());
+                    itemClickListener.onItemClick(null, v, position, holder.getItemId());
                 }
             });
         }

@@ -74,7 +74,7 @@ public class MyIncomeAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Clicks are ignored until a listener is set.
                     if (itemClickListener!=null) {
-                        int adapterPosition = d();
+                        int adapterPosition = getAdapterPosition();
                         itemClickListener.onItemClick(adapterPosition);
                     }
                 }

@@ -49,4 +49,8 @@ public class ImageLoaderUtil {
 		}
 	}
 
+	public static void loadImageIntoView(Context context,String path,ImageView view){
+		loadImage(context,path,view);
+	}
+
 }

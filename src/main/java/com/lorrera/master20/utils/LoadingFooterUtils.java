@@ -8,16 +8,16 @@ import com.lorrera.master20.customerview.LoadingFooter;
 
 public class LoadingFooterUtils {
     /**
-     * Falls back to Normal when the adapter is missing, is not a b_2, or its g() is not positive.
+     * Falls back to Normal when the adapter is missing, is not a HeaderAndFooterRecyclerViewAdapter, or its getFooterViewsCount() is not positive.
      */
     public static LoadingFooter.State getState2(RecyclerView recyclerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null && adapter instanceof com.cundong.recyclerview.b_2) {
-            com.cundong.recyclerview.b_2 mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.b_2) adapter;
-            if (mHeaderAndFooterRecyclerViewAdapter.g() > 0) {
-                // Whatever c() returns must be a LoadingFooter, or this cast throws
+        if (adapter != null && adapter instanceof com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) {
+            com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) adapter;
+            if (mHeaderAndFooterRecyclerViewAdapter.getFooterViewsCount() > 0) {
+                // Whatever getFooterView() returns must be a LoadingFooter, or this cast throws
                 // ClassCastException. The same holds in showFooter and setState2.
-                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.c();
+                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.getFooterView();
                 return footerView.getState();
             }
         }
@@ -32,14 +32,14 @@ public class LoadingFooterUtils {
             return;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null && adapter instanceof com.cundong.recyclerview.b_2) {
-            com.cundong.recyclerview.b_2 mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.b_2) adapter;
-            // Returns without touching any footer while b().a() is below startTotal.
-            if (mHeaderAndFooterRecyclerViewAdapter.b().a() < startTotal) {
+        if (adapter != null && adapter instanceof com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) {
+            com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) adapter;
+            // Returns without touching any footer while getInnerAdapter().getItemCount() is below startTotal.
+            if (mHeaderAndFooterRecyclerViewAdapter.getInnerAdapter().getItemCount() < startTotal) {
                 return;
             }
-            if (mHeaderAndFooterRecyclerViewAdapter.g() > 0) {
-                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.c();
+            if (mHeaderAndFooterRecyclerViewAdapter.getFooterViewsCount() > 0) {
+                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.getFooterView();
                 footerView.setState(state);
                 // The listener is attached only for NetWorkError. For other states, an existing
                 // footer keeps whatever listener it already had.
@@ -52,18 +52,18 @@ public class LoadingFooterUtils {
                 if (state == LoadingFooter.State.NetWorkError) {
                     footerView.setOnClickListener(outState);
                 }
-                mHeaderAndFooterRecyclerViewAdapter.a(footerView);
-                recyclerView.a(mHeaderAndFooterRecyclerViewAdapter.a() - 1);
+                mHeaderAndFooterRecyclerViewAdapter.addFooterView(footerView);
+                recyclerView.scrollToPosition(mHeaderAndFooterRecyclerViewAdapter.getItemCount() - 1);
             }
         }
     }
 
     public static void setState2(RecyclerView recyclerView, LoadingFooter.State normal) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null && adapter instanceof com.cundong.recyclerview.b_2) {
-            com.cundong.recyclerview.b_2 mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.b_2) adapter;
-            if (mHeaderAndFooterRecyclerViewAdapter.g() > 0) {
-                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.c();
+        if (adapter != null && adapter instanceof com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) {
+            com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) adapter;
+            if (mHeaderAndFooterRecyclerViewAdapter.getFooterViewsCount() > 0) {
+                LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.getFooterView();
                 footerView.setState(normal);
             }
         }

@@ -3,11 +3,11 @@ package com.lorrera.master20.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.u;
-import com.a.a.v;
-import com.a.a.x;
-import com.a.a.y;
-import com.a.a.z;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -27,18 +27,18 @@ import java.util.concurrent.TimeUnit;
  * may touch views directly.
  */
 public class OkHttpClientManager {
-    private static v httpClient;
+    private static OkHttpClient httpClient;
     private Gson gson;
     private static OkHttpClientManager instance;
 
     private OkHttpClientManager() {
-        httpClient = new v();
-        httpClient.a(20L, TimeUnit.SECONDS);
-        httpClient.c(20L, TimeUnit.SECONDS);
-        httpClient.b(20L, TimeUnit.SECONDS);
+        httpClient = new OkHttpClient();
+        httpClient.setConnectTimeout(20L, TimeUnit.SECONDS);
+        httpClient.setWriteTimeout(20L, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(20L, TimeUnit.SECONDS);
         // Cookies are kept in memory for this client only. ACCEPT_ORIGINAL_SERVER stores only
         // cookies whose domain matches the server that sent them.
-        httpClient.a(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
+        httpClient.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.gson = new Gson();
     }
@@ -82,10 +82,10 @@ public class OkHttpClientManager {
             // Only the first type argument is used. For ResultCallback<List<Foo>> that is
             // List<Foo>.
             Type ret = ((ParameterizedType) superType).getActualTypeArguments()[0];
-            return com.google.gson.b.b_2.d(ret);
+            return com.google.gson.internal.$Gson$Types.canonicalize(ret);
         }
 
-        public abstract void onError(x request, Exception e);
+        public abstract void onError(Request request, Exception e);
 
         public abstract void onSuccess(T response);
     }
@@ -103,7 +103,7 @@ public class OkHttpClientManager {
         }
     }
 
-    private void deliverFailure(final x request, final Exception e, final ResultCallback callback) {
+    private void deliverFailure(final Request request, final Exception e, final ResultCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -114,19 +114,19 @@ public class OkHttpClientManager {
         });
     }
 
-    private void executeRequest(final ResultCallback resCallBack, x request) {
-        httpClient.a(request).a(new com.a.a.f() {
+    private void executeRequest(final ResultCallback resCallBack, Request request) {
+        httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
-            public void a(x request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 deliverFailure(request, e, resCallBack);
             }
 
             @Override
-            public void a(z response) {
+            public void onResponse(Response response) {
                 try {
                     // The body is read in full here, on the network thread, before anything is
                     // handed to the main thread.
-                    String res = response.f().e();
+                    String res = response.body().string();
                     LogUtil.log("OkHttpClientManager", "response: " + res);
                     // ResultCallback<String> gets the raw body unparsed. Any other type goes
                     // through Gson, and a read or parse failure reaches onError instead of
@@ -137,8 +137,8 @@ public class OkHttpClientManager {
                         Object o = gson.fromJson(res, resCallBack.type);
                         deliverResponse(o, resCallBack);
                     }
-                } catch (IOException | com.google.gson.n e) {
-                    deliverFailure(response.a(), e, resCallBack);
+                } catch (IOException | com.google.gson.JsonParseException e) {
+                    deliverFailure(response.request(), e, resCallBack);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class OkHttpClientManager {
      */
     public static void cancelTag(Object tag) {
         if (httpClient != null) {
-            httpClient.a(tag);
+            httpClient.cancel(tag);
         }
     }
 
@@ -165,35 +165,35 @@ public class OkHttpClientManager {
         });
     }
 
-    private x buildRequest(Object tag, String url, Param[] params) {
+    private Request buildRequest(Object tag, String url, Param[] params) {
         // A null params array is sent as a request with no fields, still built through the same
         // body builder.
         if (params == null) {
             params = new Param[0];
         }
-        com.a.a.o builder = new com.a.a.o();
+        com.squareup.okhttp.FormEncodingBuilder builder = new com.squareup.okhttp.FormEncodingBuilder();
         for (Param param : params) {
-            builder.a(param.name, param.value);
+            builder.add(param.name, param.value);
         }
-        y requestBody = builder.a();
-        x request;
+        RequestBody requestBody = builder.build();
+        Request request;
 
         // The tag is set only when non-null. requestWithParams always passes null.
         if (tag == null) {
-            request = new x.a_2().a(url).a(requestBody).a();
+            request = new Request.Builder().url(url).post(requestBody).build();
         } else {
-            request = new x.a_2().a(url).a(tag).a(requestBody).a();
+            request = new Request.Builder().url(url).tag(tag).post(requestBody).build();
         }
         return request;
     }
 
-    private x buildMultipartRequest(String url, File[] files, String[] fileKeys, Param[] params) {
+    private Request buildMultipartRequest(String url, File[] files, String[] fileKeys, Param[] params) {
         params = nonNullParams(params);
 
-        u builder = new u().a(u.e);
+        MultipartBuilder builder = new MultipartBuilder().type(MultipartBuilder.FORM);
         for (Param param : params) {
-            builder.a(com.a.a.q.a("Content-Disposition", "form-data; name=\"" + param.name + "\""),
-                    y.a(null, param.value));
+            builder.addPart(com.squareup.okhttp.Headers.of("Content-Disposition", "form-data; name=\"" + param.name + "\""),
+                    RequestBody.create(null, param.value));
         }
 
         // fileKeys is indexed in step with files, so it must have at least files.length entries.
@@ -202,15 +202,15 @@ public class OkHttpClientManager {
                 File file = files[i];
                 String fileName = file.getName();
                 // The MIME type comes from the file name's extension through getMimeType.
-                y fileBody = y.a(com.a.a.t.a(getMimeType(fileName)), file);
-                builder.a(com.a.a.q.a("Content-Disposition", "form-data; name=\"" + fileKeys[i] + "\"; filename=\"" + fileName + "\""),
+                RequestBody fileBody = RequestBody.create(com.squareup.okhttp.MediaType.parse(getMimeType(fileName)), file);
+                builder.addPart(com.squareup.okhttp.Headers.of("Content-Disposition", "form-data; name=\"" + fileKeys[i] + "\"; filename=\"" + fileName + "\""),
                         fileBody);
             }
         }
 
-        y requestBody = builder.a();
-        x.a_2 builder1 = new x.a_2();
-        return builder1.a(url).a(requestBody).a();
+        RequestBody requestBody = builder.build();
+        Request.Builder builder1 = new Request.Builder();
+        return builder1.url(url).post(requestBody).build();
     }
 
     public static void requestWithTag(Object tag, String url, ResultCallback callback, Map<String, String> params) {
@@ -249,19 +249,19 @@ public class OkHttpClientManager {
     }
 
     private void doRequest(Object tag, String url, ResultCallback callback, Map<String, String> params) {
-        x request = buildRequest(tag, url, toParams(params));
+        Request request = buildRequest(tag, url, toParams(params));
         executeRequest(callback, request);
     }
 
     private void doGet(String url, ResultCallback callback) {
         // Built without a body and without a tag, unlike doRequest.
-        x request = new x.a_2().a(url).a();
+        Request request = new Request.Builder().url(url).build();
         executeRequest(callback, request);
     }
 
     private void doUpload(String url, ResultCallback callback, File file, String key) {
         // Null params yields no text parts, so the only part is the file under key.
-        x r = buildMultipartRequest(url, new File[]{file}, new String[]{key}, null);
+        Request r = buildMultipartRequest(url, new File[]{file}, new String[]{key}, null);
         executeRequest(callback, r);
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.adapter.CommonAreaAdapter;
 import com.lorrera.master20.bean.CommonAreaBean;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AreaChoiseActivity extends android.support.v7.app.a_2 {
+public class AreaChoiseActivity extends android.support.v7.app.AppCompatActivity {
     @BindView(R.id.common_iv_back)
     ImageView common_iv_back;
     @BindView(R.id.province_rv)
@@ -64,7 +64,7 @@ public class AreaChoiseActivity extends android.support.v7.app.a_2 {
         OkHttpClientManager.requestWithTag(this, "http://www.service-host.example/ggw/api/nursingHome/hNursingHomes/getDoMainById",  new OkHttpClientManager.ResultCallback<CommonAreaBean>(){
 
             @Override
-            public void onError(x httpError, Exception exception) {
+            public void onError(Request httpError, Exception exception) {
                 if (progressUtil == null) {
                     return;
                 }
@@ -97,7 +97,7 @@ public class AreaChoiseActivity extends android.support.v7.app.a_2 {
                         provinces.addAll(list);
                         CommonAreaBean.AreaBean firstProvince = provinces.get(0);
                         firstProvince.setChecked(true);
-                        provinceAdapter.e();
+                        provinceAdapter.notifyDataSetChanged();
                         // 加载第一个省份下的城市
                         loadAreas(cityLevel, firstProvince.getD_CODE());
                         selectedProvince = firstProvince;
@@ -105,12 +105,12 @@ public class AreaChoiseActivity extends android.support.v7.app.a_2 {
                     case cityLevel:
                         cities.clear();
                         cities.addAll(list);
-                        cityAdapter.e();
+                        cityAdapter.notifyDataSetChanged();
                         break;
                     case countyLevel:
                         counties.clear();
                         counties.addAll(list);
-                        countyAdapter.e();
+                        countyAdapter.notifyDataSetChanged();
                         break;
                     default:
                         break;
@@ -134,13 +134,13 @@ public class AreaChoiseActivity extends android.support.v7.app.a_2 {
                 }
                 CommonAreaBean.AreaBean bean = provinces.get(position);
                 bean.setChecked(true);
-                provinceAdapter.e();
+                provinceAdapter.notifyDataSetChanged();
                 // 加载所选省份下的城市
                 loadAreas(cityLevel, bean.getD_CODE());
                 selectedProvince = bean;
 
                 counties.clear();
-                countyAdapter.e();
+                countyAdapter.notifyDataSetChanged();
             }
         });
         cityAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,7 +151,7 @@ public class AreaChoiseActivity extends android.support.v7.app.a_2 {
                 }
                 CommonAreaBean.AreaBean bean = cities.get(position);
                 bean.setChecked(true);
-                cityAdapter.e();
+                cityAdapter.notifyDataSetChanged();
                 // 加载所选城市下的区县
                 loadAreas(countyLevel, bean.getD_CODE());
                 selectedCity = bean;
@@ -191,19 +191,19 @@ public class AreaChoiseActivity extends android.support.v7.app.a_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         provinceAdapter = new CommonAreaAdapter(this, provinces);
         provinceRv.setLayoutManager(layoutManager);
-        provinceRv.a(divider);
+        provinceRv.addItemDecoration(divider);
         provinceRv.setAdapter(provinceAdapter);
 
         LinearLayoutManager cityLayoutManager = new LinearLayoutManager(this);
         cityAdapter = new CommonAreaAdapter(this, cities);
         cityRv.setLayoutManager(cityLayoutManager);
-        cityRv.a(divider);
+        cityRv.addItemDecoration(divider);
         cityRv.setAdapter(cityAdapter);
 
         LinearLayoutManager countyLayoutManager = new LinearLayoutManager(this);
         countyAdapter = new CommonAreaAdapter(this, counties);
         countyRv.setLayoutManager(countyLayoutManager);
-        countyRv.a(divider);
+        countyRv.addItemDecoration(divider);
         countyRv.setAdapter(countyAdapter);
 
         initListeners();

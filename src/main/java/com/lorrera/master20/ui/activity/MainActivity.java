@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
     static Activity instance;
     public static boolean visible = false;
     public static boolean isRunning;
+    public static boolean isTaskActivityOpen;
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private AboutFrag aboutFrag;
@@ -239,6 +240,7 @@ public class MainActivity extends BaseActivity {
         if ((System.currentTimeMillis() - currentTime) > 2 * 24 * 60 * 60 * 1000) {
             checkVersion();
         }
+        startService();
     }
 
     @Override
@@ -310,8 +312,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//返回键
-            if (JCVideoPlayer.o()) {
-                JCVideoPlayer.o();
+            if (JCVideoPlayer.backPress()) {
+                JCVideoPlayer.backPress();
             } else {
                 exitApp();
             }
@@ -361,7 +363,7 @@ public class MainActivity extends BaseActivity {
                     transaction.show(homeFrag);
                     transaction.hide(aboutFrag);
 
-                    JCVideoPlayer.t();
+                    JCVideoPlayer.releaseAllVideos();
                     homeFrag.loadDailyInfo();
                 } else {
                     AppFlags.enabled = true;
@@ -372,7 +374,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.home_ivMine:
-                JCVideoPlayer.t();
+                JCVideoPlayer.releaseAllVideos();
                 Intent intent = new Intent(MainActivity.this, MyActivity.class);
                 startActivity(intent);
                 break;
@@ -418,7 +420,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.log(logTag, "=====gpsInfor=request=======" + json);
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(com.a.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 LogUtil.log("gps", "======Exception========" + e);
             }
 
@@ -477,7 +479,7 @@ public class MainActivity extends BaseActivity {
                 <MasterDownBean>() {
 
             @Override
-            public void onError(com.a.a.x error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 LogUtil.log(logTag, "getReserverVersion--onError --e:" + e.getMessage());
             }
 
@@ -501,9 +503,9 @@ public class MainActivity extends BaseActivity {
                     AlertDialog.Builder mBuilder;
                     if (masterDowloadList.get(0).getVersionStatus() == 0) {
                         mBuilder = new AlertDialog.Builder(MainActivity.this)
-                                .a(masterDowloadList.get(0).getUpdateTitle())
-                                .b(message)
-                                .a(masterDowloadList.get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
+                                .setTitle(masterDowloadList.get(0).getUpdateTitle())
+                                .setMessage(message)
+                                .setPositiveButton(masterDowloadList.get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         //判断当前连接的网络
@@ -515,18 +517,18 @@ public class MainActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .b("退出", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         dialog.dismiss();
                                         MainActivity.this.finish();
                                     }
-                                }).a(false);
+                                }).setCancelable(false);
                     } else {
                         mBuilder = new AlertDialog.Builder(MainActivity.this)
-                                .a(masterDowloadList.get(0).getUpdateTitle())
-                                .b(message)
-                                .a(masterDowloadList.get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
+                                .setTitle(masterDowloadList.get(0).getUpdateTitle())
+                                .setMessage(message)
+                                .setPositiveButton(masterDowloadList.get(0).getUpdateRight(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         //判断当前连接的网络
@@ -538,15 +540,15 @@ public class MainActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .b("暂不更新", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         dialog.dismiss();
                                         spUtil.putLong("last_version_check_time", System.currentTimeMillis());
                                     }
-                                }).a(false);
+                                }).setCancelable(false);
                     }
-                    AlertDialog mDialog = mBuilder.b();
+                    AlertDialog mDialog = mBuilder.create();
                     mDialog.show();
                 }
 

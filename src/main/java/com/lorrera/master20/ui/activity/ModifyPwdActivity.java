@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.ResponseBean;
 import com.lorrera.master20.bean.StaticBean;
@@ -85,7 +85,7 @@ public class ModifyPwdActivity extends BaseActivity {
             params.put("againpassword", CodecUtil.encode(newPwd.getBytes()));
             OkHttpClientManager.requestWithParams("http://www.service-host.example/ggw//api/members/members/newmodifyPasd", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                 @Override
-                public void onError(x httpError, Exception exception) {
+                public void onError(Request httpError, Exception exception) {
                     DialogUtils.dismiss();
                 }
 

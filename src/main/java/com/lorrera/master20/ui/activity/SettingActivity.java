@@ -1,10 +1,10 @@
 package com.lorrera.master20.ui.activity;
 
-import http.Call;
-import http.Callback;
-import http.HttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.administrator.ylserviceapp.R;
-import com.http.client.HttpError;
 import com.lorrera.master20.AppFlags;
 import com.lorrera.master20.bean.MasterDownBean;
 import com.lorrera.master20.bean.StaticBean;
@@ -116,7 +115,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void downloadApk(String url) {
         Log.i("ceshi", "看看下载的师傅端地址" + url);
-        new HttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "下载失败" + e.getMessage());
@@ -359,13 +358,13 @@ public class SettingActivity extends BaseActivity {
         params.put("versionCode", "" + version);
         OkHttpClientManager.requestWithParams("http://www.app-service.example/app/api/master/aMaster/selectVersion", new OkHttpClientManager.ResultCallback<MasterDownBean>() {
             @Override
-            public void onError(HttpError error, Exception e) {
+            public void onError(com.squareup.okhttp.Request error, Exception e) {
                 DialogUtils.showToast(SettingActivity.this, "获取版本信息失败了，请稍后重试");
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void onResponse(final MasterDownBean mb) {
+            public void onSuccess(final MasterDownBean mb) {
                 int status = mb.getMsg().getStatus();
                 if (status == 0) {//如果网络请求成功
                     if (mb.getData() == null) {

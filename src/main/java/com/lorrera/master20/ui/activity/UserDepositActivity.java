@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.ui.activity.my.MarginPayActivity;
@@ -30,7 +30,7 @@ public class UserDepositActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/servicecentre/myinfo", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(x responseError, Exception e) {
+            public void onError(Request responseError, Exception e) {
                 CommonUtil.dismissProgress();
                 Toast.makeText(UserDepositActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 finish();

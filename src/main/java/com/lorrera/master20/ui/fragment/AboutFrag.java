@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.bumptech.glide.Glide;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.AboutWeVideoList;
@@ -41,7 +41,7 @@ public class AboutFrag extends Fragment {
 
         OkHttpClientManager.requestWithTag(this, "http://www.homeservice.example/svc/api/aboutour/aboutour", new OkHttpClientManager.ResultCallback<AboutWeVideoList>() {
             @Override
-            public void onError(x error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 Activity activity = getActivity();
                 if( activity != null ) Toast.makeText(activity, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
@@ -54,9 +54,9 @@ public class AboutFrag extends Fragment {
                     if (videoList != null) {
                         if (videoList.size() == 0) return;
                         // the thumbnail load result is passed along as an extra setup argument
-                        videoplayer.a(videoList.get(0).getVideoPath(), 0, videoList.get(0).getTitle(),
+                        videoplayer.setUp(videoList.get(0).getVideoPath(), 0, videoList.get(0).getTitle(),
                                 Glide.with(getActivity()).load(videoList.get(0).getVideoImg())
-                                        .into(videoplayer.aa));
+                                        .into(videoplayer.thumbImageView));
                     }
                 }else{
                     DialogUtils.showToast(getActivity(),"下载数据失败");

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
-import com.lljjcoder.citylist.Toast.a_2;
+import com.lljjcoder.citylist.Toast.ToastUtils;
 import com.lorrera.master20.adapter.SystemMsgAdapter;
 import com.lorrera.master20.api.MasterApi;
 import com.lorrera.master20.bean.DayInfoBean;
@@ -61,14 +61,14 @@ public class HomeFrag extends Fragment {
             StaticBean.userConfig = prefs.getUserInfo();
         }
         if(StaticBean.userConfig==null){
-            a_2.a(activity, "");
+            ToastUtils.showShortToast(activity, "");
             return;
         }
 
         paramsFour.put("", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.homeservice.example/svc//api/servicecentre/dailyinfo", new OkHttpClientManager.ResultCallback<DayInfoBean>() {
             @Override
-            public void onError(x error, Exception exception) {
+            public void onError(Request error, Exception exception) {
             }
 
             @Override
@@ -79,7 +79,7 @@ public class HomeFrag extends Fragment {
                 double dailyIncome = dayInfo.getData().getDailyIncome();
                 adapter.setOrderCountText(""+orderCount);
                 adapter.setIncomeText(""+dailyIncome+"");
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
             }
         },paramsFour);
 
@@ -91,7 +91,7 @@ public class HomeFrag extends Fragment {
 
         OkHttpClientManager.requestUrl(url, new OkHttpClientManager.ResultCallback<SystemMsgBean>() {
             @Override
-            public void onError(x error, Exception exception) {
+            public void onError(Request error, Exception exception) {
             }
 
             @Override
@@ -124,7 +124,7 @@ public class HomeFrag extends Fragment {
             adapter = new SystemMsgAdapter(getActivity(), messages);
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

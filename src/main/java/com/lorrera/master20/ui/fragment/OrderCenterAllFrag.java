@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -70,14 +70,14 @@ public class OrderCenterAllFrag extends Fragment {
             switch (msg.what) {
                 case refreshDoneWhat:
                     if (orderAllListView != null) {
-                        orderAllListView.j();
+                        orderAllListView.onRefreshComplete();
                     }
                     break;
 
                 case noMoreWhat:
                     if (orderAllListView != null) {
-                        orderAllListView.j();
-                        Toast.makeText(b(), "", Toast.LENGTH_SHORT).show();
+                        orderAllListView.onRefreshComplete();
+                        Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -88,7 +88,7 @@ public class OrderCenterAllFrag extends Fragment {
     }
 
     private void setupList() {
-        adapter = new OrderAdapter(c(), orders, joList);
+        adapter = new OrderAdapter(getActivity(), orders, joList);
         orderAllListView.setAdapter(adapter);
 
         orderAllListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -122,7 +122,7 @@ public class OrderCenterAllFrag extends Fragment {
                     }
                 }
 
-                Intent intent = new Intent(c(), TaskDetailActivity.class);
+                Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
                 intent.putExtra("data", (Serializable) orders.get(position - 1)).putExtra("service",taskCategoryNames);
                 startActivityForResult(intent, detailRequestCode);
             }
@@ -139,7 +139,7 @@ public class OrderCenterAllFrag extends Fragment {
 
         OkHttpClientManager.requestWithParams("http://www.homeservice.example/svc/api/servicecentre/mynewtasklist", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(x error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 if (progress != null) {
                     progress.dismiss();
                 }
@@ -204,18 +204,18 @@ public class OrderCenterAllFrag extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        orderActivity = (MyOrderActivity) c();
-        progress = ((MyOrderActivity) c()).getProgressUtil();
+        orderActivity = (MyOrderActivity) getActivity();
+        progress = ((MyOrderActivity) getActivity()).getProgressUtil();
 
         if (progress != null) progress.show();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (binder != null) binder.unbind();
     }
 }

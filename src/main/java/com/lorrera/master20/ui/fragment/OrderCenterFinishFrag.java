@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -69,7 +69,7 @@ public class OrderCenterFinishFrag extends Fragment {
 
 
     private void setupListView() {
-        adapter = new OrderAdapter(c(), taskList, joList);
+        adapter = new OrderAdapter(getActivity(), taskList, joList);
         // Both lists are still empty here, so the placeholder image starts visible.
         myPublishIv.setVisibility(taskList.size() == 0 ? View.VISIBLE : View.INVISIBLE);
         orderFinishListView.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class OrderCenterFinishFrag extends Fragment {
         orderFinishListView.setMode(PullToRefreshBase.Mode.BOTH);
         orderFinishListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Because page is reset before loading, onSuccess clears both lists and replaces
                 // the content instead of appending.
                 page = 1;
@@ -85,7 +85,7 @@ public class OrderCenterFinishFrag extends Fragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // At or past maxPage no request is sent. The message is posted 100 ms later, so
                 // the handler checks the view for null before using it.
                 if (page >= maxPage) {
@@ -110,7 +110,7 @@ public class OrderCenterFinishFrag extends Fragment {
                         jos += jobOrder.getJosName() + "  ";
                     }
                 }
-                Intent intent = new Intent(c(), TaskDetailActivity.class).putExtra("complete", "1")
+                Intent intent = new Intent(getActivity(), TaskDetailActivity.class).putExtra("complete", "1")
                         .putExtra("data", (Serializable) taskList.get(position - 1))
                         .putExtra("service", jos);
                 startActivity(intent);
@@ -146,12 +146,12 @@ public class OrderCenterFinishFrag extends Fragment {
                 taskList.addAll(response.getData().getList());
                 LogUtil.log(logTag, "list.size:  " + taskList.size());
                 adapter.notifyDataSetChanged();
-                orderFinishListView.j();
+                orderFinishListView.onRefreshComplete();
                 updateEmptyView();
             }
 
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
 
             }
         }, maps);
@@ -163,9 +163,9 @@ public class OrderCenterFinishFrag extends Fragment {
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         // binder is null if onCreateView never ran. Calling unbind a second time would throw.
-        super.o();
+        super.onDestroyView();
         if (binder != null)
             binder.unbind();
     }
@@ -178,8 +178,8 @@ public class OrderCenterFinishFrag extends Fragment {
             switch (msg.what) {
                 case noMoreDataMsg:
                     if (orderFinishListView != null) {
-                        orderFinishListView.j();
-                        Toast.makeText(b(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        orderFinishListView.onRefreshComplete();
+                        Toast.makeText(getContext(), "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

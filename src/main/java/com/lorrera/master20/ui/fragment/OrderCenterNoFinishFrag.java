@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -79,7 +79,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
 
 
     public void setupListView() {
-        adapter = new OrderAdapter(c(), taskList, joList);
+        adapter = new OrderAdapter(getActivity(), taskList, joList);
         // Both lists are still empty here, so the placeholder image starts visible.
         myPublishIv.setVisibility(taskList.size() == 0 ? View.VISIBLE : View.INVISIBLE);
         orderNoFinsihListView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
         orderNoFinsihListView.setMode(PullToRefreshBase.Mode.BOTH);
         orderNoFinsihListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Because page is reset before loading, onSuccess clears both lists and replaces
                 // the content instead of appending.
                 page = 1;
@@ -95,7 +95,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // At or past maxPage no request is sent. The message is posted 100 ms later, so
                 // the handler checks the view for null first.
                 if (page >= maxPage) {
@@ -120,7 +120,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
                         jos += jobOrder.getJosName() + "  ";
                     }
                 }
-                Intent intent = new Intent(c(), TaskDetailActivity.class);
+                Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
                 intent.putExtra("complete", "1").putExtra("data", (Serializable) taskList.get(position));
                 intent.putExtra("service", jos);
                 // Started for a result so that a RESULT_OK return can trigger a reload.
@@ -153,11 +153,11 @@ public class OrderCenterNoFinishFrag extends Fragment {
 
     //获取父类activity引用
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // The cast throws ClassCastException unless c() returns a MyOrderActivity. Until this line
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The cast throws ClassCastException unless getActivity() returns a MyOrderActivity. Until this line
         // runs, progress is null, which is why every use checks it.
-        progress = ((MyOrderActivity) c()).getProgressUtil();
+        progress = ((MyOrderActivity) getActivity()).getProgressUtil();
     }
 
     public void loadData(final boolean isProgress) {
@@ -192,12 +192,12 @@ public class OrderCenterNoFinishFrag extends Fragment {
                 taskList.addAll(response.getData().getList());
                 LogUtil.log(logTag, "list.size:  " + taskList.size());
                 adapter.notifyDataSetChanged();
-                orderNoFinsihListView.j();
+                orderNoFinsihListView.onRefreshComplete();
                 updateEmptyView();
             }
 
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 // On error the lists and page keep their values, and only the progress started by
                 // loadData(true) is closed.
                 if (isProgress && progress != null) {
@@ -209,8 +209,8 @@ public class OrderCenterNoFinishFrag extends Fragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binder is null if onCreateView never ran. Calling unbind a second time would throw.
         if (binder != null)
             binder.unbind();
@@ -225,8 +225,8 @@ public class OrderCenterNoFinishFrag extends Fragment {
             switch (msg.what) {
                 case noMoreDataMsg:
                     if (orderNoFinsihListView != null) {
-                        orderNoFinsihListView.j();
-                        Toast.makeText(b(), "无更多数据", Toast.LENGTH_SHORT).show();
+                        orderNoFinsihListView.onRefreshComplete();
+                        Toast.makeText(getContext(), "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

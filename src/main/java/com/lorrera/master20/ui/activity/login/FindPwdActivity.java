@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.bean.ParentBean;
@@ -133,7 +133,7 @@ public class FindPwdActivity extends BaseActivity {
         map.put("password", CodecUtil.encode(confirmPassword.getBytes()));
         OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/members/members/newforgotPassword", new OkHttpClientManager.ResultCallback<ParentBean>() {
             @Override
-            public void onError(x responseError, Exception e) {
+            public void onError(Request responseError, Exception e) {
                 findPwdBtnFinish.setText("完成");
                 DialogUtils.dismiss();
             }
@@ -163,7 +163,7 @@ public class FindPwdActivity extends BaseActivity {
         map.put("telphone", findPwdEdtPhoneNum.getText().toString());
         OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/members/members/GetRegisterSMSByForget", new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(x responseError, Exception e) {
+            public void onError(Request responseError, Exception e) {
                 DialogUtils.showToast(FindPwdActivity.this, "网络链接异常");
                 codeSending = 0;
             }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.network.http.HttpError;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.bean.DataBean;
@@ -73,15 +73,15 @@ public class LoginActivity extends BaseActivity {
         String phone = loginEdtPhoneNum.getText().toString();
         String password = loginEdtPwd.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            com.lljjcoder.citylist.Toast.a_2.b(this, "请输入手机号码");
+            com.lljjcoder.citylist.Toast.ToastUtils.showLongToast(this, "请输入手机号码");
             return;
         }
         if (phone.length() != 11) {
-            com.lljjcoder.citylist.Toast.a_2.b(this, "手机号码有误，请重新输入");
+            com.lljjcoder.citylist.Toast.ToastUtils.showLongToast(this, "手机号码有误，请重新输入");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            com.lljjcoder.citylist.Toast.a_2.b(this, "");
+            com.lljjcoder.citylist.Toast.ToastUtils.showLongToast(this, "");
             return;
         }
         CommonUtil.showProgress(this, "登录中,请稍后...");
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/members/members/newlanding",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(HttpError error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         CommonUtil.dismissProgress();
                         Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
                             phoneNum = loginEdtPhoneNum.getText().toString();
                             MemberInfo memberInfo = object.getData().getMemberInfo();
                             if (memberInfo == null) {
-                                com.lljjcoder.citylist.Toast.a_2.a(LoginActivity.this, "");
+                                com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(LoginActivity.this, "");
                                 return;
                             }
                             spUtil.putString("user_info_json", new Gson().toJson(memberInfo));
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpClientManager.requestUrl("https://www.homeservice.example/app/api/jujia/masterRegistration?mId=" + StaticBean.userConfig.getM_ID(),
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(HttpError error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         CommonUtil.dismissProgress();
                         Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
                     }
@@ -158,25 +158,25 @@ public class LoginActivity extends BaseActivity {
     //审核失败处理
     private void showAuditFailedDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .a("")
-                .a(R.string.audit_conclusion_failed)
-                .b("", new DialogInterface.OnClickListener() {
+                .setTitle("")
+                .setTitle(R.string.audit_conclusion_failed)
+                .setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a("", new DialogInterface.OnClickListener() {
+                .setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         reRegister();
                     }
                 })
-                .a(false)
-                .b();
+                .setCancelable(false)
+                .create();
         dialog.show();
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.common_text_black));
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.common_text_gray));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.common_text_black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.common_text_gray));
     }
 
     private void reRegister() {
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
         params.put("", String.valueOf(new SpUtil(this).getUserInfo().getM_ID()));
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/jujia/remasterRegistration", new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(HttpError error, Exception e) {
+            public void onError(Request error, Exception e) {
                 CommonUtil.dismissProgress();
                 Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
             }
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
                 "https://www.homeservice.example/app/api/servicecentre/myinfo",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(HttpError error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         e.printStackTrace();
                         CommonUtil.dismissProgress();
                         Log.i("tag", "getusermasterinfo" + e.getMessage());
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
                         Log.i("tag", "tag" + new Gson().toJson(object));
                         CommonUtil.dismissProgress();
                         if (object.getData().getJprovider() == null) {
-                            com.lljjcoder.citylist.Toast.a_2.a(LoginActivity.this, "");
+                            com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(LoginActivity.this, "");
                             return;
                         }
                         DataBean dataBean = object.getData();

@@ -29,7 +29,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lljjcoder.citylist.Toast.ToastUtils;
-import com.network.http.HttpError;
+import com.squareup.okhttp.Request;
 import com.lorrera.master20.bean.CommonAreaBean;
 import com.lorrera.master20.bean.MasterBean;
 import com.lorrera.master20.bean.ResponseBean;
@@ -188,28 +188,28 @@ public class RegistActivity extends BaseActivity {
                 if (province != null && city != null && county != null) {
                     tv_regist_area.setText(province.getD_NAME() + " " + city.getD_NAME() + " " + county.getD_NAME());
                 } else {
-                    ToastUtils.a(this, "选择地区失败，请重新选择");
+                    ToastUtils.showShortToast(this, "选择地区失败，请重新选择");
                 }
                 break;
         }
     }
 
     private void showImageSourceDialog(final ImageView ivToReturn) {
-        dialog = new AlertDialog.Builder(this).a(new String[]{"相册", "相机"}, 0, new DialogInterface.OnClickListener() {
+        dialog = new AlertDialog.Builder(this).setSingleChoiceItems(new String[]{"相册", "相机"}, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialog.dismiss();
                 if (which == 0) {
-                    GalleryFinal.a(0, new GalleryFinal.OnHandlerResultCallback() {
+                    GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
 
                         @Override
-                        public void onHandlerFailure(int i, String s) {
+                        public void onHanlderFailure(int i, String s) {
                             Log.i("ceshi", "照片失败了" + i + "--" + s);
                         }
 
                         @Override
-                        public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
-                            Luban.with(RegistActivity.this).load(new File(resultList.get(0).a())).a(3).setCompressListener(new OnCompressListener() {
+                        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                            Luban.get(RegistActivity.this).load(new File(resultList.get(0).getPhotoPath())).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                     Log.i("ceshi", "开始压缩");
@@ -230,20 +230,20 @@ public class RegistActivity extends BaseActivity {
                                     progressUtil.dismiss();
                                     Log.i("ceshi", "压缩出现问题");
                                 }
-                            }).a();
+                            }).launch();
                         }
                     });
                 } else {
-                    GalleryFinal.b(1, new GalleryFinal.OnHandlerResultCallback() {
+                    GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
 
                         @Override
-                        public void onHandlerFailure(int i, String s) {
+                        public void onHanlderFailure(int i, String s) {
                             Log.i("ceshi", "照片照相失败了" + i + "--" + s);
                         }
 
                         @Override
-                        public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
-                            Luban.with(RegistActivity.this).load(new File(resultList.get(0).a())).a(3).setCompressListener(new OnCompressListener() {
+                        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                            Luban.get(RegistActivity.this).load(new File(resultList.get(0).getPhotoPath())).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                     Log.i("ceshi", "开始压缩");
@@ -264,12 +264,12 @@ public class RegistActivity extends BaseActivity {
                                     progressUtil.dismiss();
                                     Log.i("ceshi", "压缩出现问题");
                                 }
-                            }).a();
+                            }).launch();
                         }
                     });
                 }
             }
-        }).c();
+        }).show();
     }
 
 
@@ -340,11 +340,11 @@ public class RegistActivity extends BaseActivity {
         Map<String, String> loggedParams = new HashMap<>(requestParams);
         loggedParams.remove("password");
         loggedParams.remove("jpCode");
-        Log.i("tag", "=====registMaster========" + new Gson().a(loggedParams));
+        Log.i("tag", "=====registMaster========" + new Gson().toJson(loggedParams));
 
         OkHttpClientManager.requestWithParams(apiUrl, new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(HttpError error, Exception e) {
+            public void onError(Request error, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(RegistActivity.this, "数据提交失败", Toast.LENGTH_SHORT).show();
             }
@@ -352,7 +352,7 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean o) {
                 progressUtil.dismiss();
-                Log.i("tag", "=====response=========" + new Gson().a(o));
+                Log.i("tag", "=====response=========" + new Gson().toJson(o));
                 if (o.getMsg().getStatus() == 0) {
                     Toast.makeText(RegistActivity.this, o.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
                     showSuccessDialog();
@@ -373,7 +373,7 @@ public class RegistActivity extends BaseActivity {
                 OkHttpClientManager.uploadFile("http://www.api-server.example/app/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
-                    public void onError(HttpError error, Exception e) {
+                    public void onError(Request error, Exception e) {
 
                         CommonUtil.handleRequestFailure();
                         Toast.makeText(RegistActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
@@ -580,10 +580,10 @@ public class RegistActivity extends BaseActivity {
             master.setSex(registSex.getText().toString().equals("男") ? "1" : "2");
         }
         if (province == null || city == null || county == null) {
-            ToastUtils.a(this, "请选择地区");
+            ToastUtils.showShortToast(this, "请选择地区");
             return false;
         } else if (TextUtils.isEmpty(et_regist_crrent_adress.getText().toString().trim())) {
-            ToastUtils.a(this, "请填写现居住地");
+            ToastUtils.showShortToast(this, "请填写现居住地");
             return false;
         }
         return true;
@@ -609,9 +609,9 @@ public class RegistActivity extends BaseActivity {
     private void showSuccessDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.item_dialog_in_my_skill, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(dialogView);
-        builder.a(false);
-        final AlertDialog dialog = builder.b();
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         TextView tvDlgContent = (TextView) dialogView.findViewById(R.id.tv_dialog_content);
@@ -639,15 +639,15 @@ public class RegistActivity extends BaseActivity {
         final String[] sexes = new String[]{"男", "女"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("请选择性别");
-        builder.a(sexes, selectedIndex, new DialogInterface.OnClickListener() {
+        builder.setTitle("请选择性别");
+        builder.setSingleChoiceItems(sexes, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int index) {
                 dialogInterface.dismiss();
                 registSex.setText(sexes[index]);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     //创建一个handler和一个thread，用于180秒倒计时
@@ -677,7 +677,7 @@ public class RegistActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.api-server.example/app/api/members/members/GetRegisterSMSByRegister", new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
 
-            public void onError(HttpError error, Exception e) {
+            public void onError(Request error, Exception e) {
                 DialogUtils.showToast(RegistActivity.this, "网络链接异常");
                 smsSending = 0;
             }
@@ -782,19 +782,19 @@ public class RegistActivity extends BaseActivity {
 
     private void confirmExit() {
         new AlertDialog.Builder(this)
-                .b("您的信息还未提交，确定要放弃注册吗？")
-                .a("继续注册", new DialogInterface.OnClickListener() {
+                .setMessage("您的信息还未提交，确定要放弃注册吗？")
+                .setPositiveButton("继续注册", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                }).b("放弃注册", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("放弃注册", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 finish();
             }
-        }).a(true).b().show();
+        }).setCancelable(true).create().show();
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.Jclass;
 import com.lorrera.master20.bean.ResponseBean;
@@ -216,7 +216,7 @@ public class RegistFirstActivity extends BaseActivity {
         String url = "https://www.app-host.example/server/api/jujia/jujia";
         OkHttpClientManager.requestWithParams(url, (new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(x httpError, Exception e) {
+            public void onError(Request httpError, Exception e) {
                 onLoadStepDone();
                 DateUtils.dismiss();
                 Toast.makeText(RegistFirstActivity.this, "网络链接失败", Toast.LENGTH_SHORT).show();

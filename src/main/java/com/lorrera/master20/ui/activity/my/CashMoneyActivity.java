@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.AliInfoBean;
 import com.lorrera.master20.bean.RootBean;
@@ -74,7 +74,7 @@ public class CashMoneyActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service-host.example/app//api/servicecentre/viewbindbank", new OkHttpClientManager.ResultCallback<AliInfoBean>() {
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 DateUtils.dismiss();
                 DialogUtils.showToast(CashMoneyActivity.this, "网络连接失败");
             }
@@ -111,7 +111,7 @@ public class CashMoneyActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service-host.example/app/api/servicecentre/viewmoney", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonUtil.dismiss();
                 Toast.makeText(CashMoneyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
@@ -153,7 +153,7 @@ public class CashMoneyActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.service-host.example/app/api/servicecentre/withdrawals", new OkHttpClientManager.ResultCallback<RootBean>() {
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 DateUtils.dismiss();
                 DialogUtils.showToast(CashMoneyActivity.this, "网络连接失败");
             }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.http.client.HttpError;
+import com.squareup.okhttp.Request;
 import com.alipay.sdk.app.PayTask;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
@@ -100,7 +100,7 @@ public class MarginPayActivity extends BaseActivity {
              *请求失败的回调
              */
             @Override
-            public void onError(HttpError error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 progressUtil.dismiss();
                 tv_error_msg.setText(exception.getMessage() + "");
                 tv_error_msg.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class MarginPayActivity extends BaseActivity {
              *请求失败的回调
              */
             @Override
-            public void onError(HttpError error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 DateUtils.dismiss();
 
             }
@@ -282,7 +282,7 @@ public class MarginPayActivity extends BaseActivity {
     class PayResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            com.lljjcoder.citylist.Toast.a_2.a(MarginPayActivity.this, "");
+            com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(MarginPayActivity.this, "");
             markCashPaid();
             finish();
         }
@@ -303,7 +303,7 @@ public class MarginPayActivity extends BaseActivity {
              * 请求失败的回调
              */
             @Override
-            public void onError(HttpError error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 DateUtils.dismiss();
                 Toast.makeText(MarginPayActivity.this, "" + exception.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -317,15 +317,15 @@ public class MarginPayActivity extends BaseActivity {
                 if (wxData.getCode() == 200) {
                     WXPayBean.MsgBean msg = wxData.getMsg();
                     Log.e("111", "msg: " + msg.toString());
-                    com.tencent.mm.sdk.g.a_2 req = new com.tencent.mm.sdk.g.a_2();
-                    req.c = msg.getAppid();
-                    req.d = msg.getPartnerid();
-                    req.e = msg.getPrepayid();
-                    req.f = msg.getNoncestr();
-                    req.g = msg.getTimestamp();
-                    req.h = "Sign=WXPay";
-                    req.i = msg.getSign();
-                    req.j = "app data";
+                    com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
+                    req.appId = msg.getAppid();
+                    req.partnerId = msg.getPartnerid();
+                    req.prepayId = msg.getPrepayid();
+                    req.nonceStr = msg.getNoncestr();
+                    req.timeStamp = msg.getTimestamp();
+                    req.packageValue = "Sign=WXPay";
+                    req.sign = msg.getSign();
+                    req.extData = "app data";
                     wxApi.registerApp("");
                     wxApi.sendReq(req);
                 } else {

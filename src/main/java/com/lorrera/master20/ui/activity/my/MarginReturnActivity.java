@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.http.client.HttpError;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.RootBean;
 import com.lorrera.master20.bean.StaticBean;
@@ -65,7 +65,7 @@ public class MarginReturnActivity extends BaseActivity {
              *请求失败的回调
              */
             @Override
-            public void onError(HttpError error, Exception exception) {
+            public void onError(Request error, Exception exception) {
                 CommonUtil.hideLoading();
                 Toast.makeText(MarginReturnActivity.this, "", 0).show();
                 finish();
@@ -111,7 +111,7 @@ public class MarginReturnActivity extends BaseActivity {
                      *请求失败的回调
                      */
                     @Override
-                    public void onError(HttpError error, Exception exception) {
+                    public void onError(Request error, Exception exception) {
                         progressUtil.dismiss();
                         Toast.makeText(MarginReturnActivity.this, "", 0).show();
                     }
@@ -138,12 +138,12 @@ public class MarginReturnActivity extends BaseActivity {
     }
 
     private void showAuditDialog() {
-        new AlertDialog.Builder(context).a("").b("保证金退还申请已提交，请耐心等待审核").a("", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle("").setMessage("保证金退还申请已提交，请耐心等待审核").setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 finish();
             }
-        }).a(false).b().show();
+        }).setCancelable(false).create().show();
     }
 }

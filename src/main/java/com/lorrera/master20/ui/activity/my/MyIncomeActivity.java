@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
-import com.bigkoo.pickerview.b_2;
-import com.cundong.recyclerview.a_2;
+import com.squareup.okhttp.Request;
+import com.bigkoo.pickerview.TimePickerView;
+import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.api.MasterApi;
 import com.lorrera.master20.adapter.MyIncomeAdapter;
@@ -58,7 +58,7 @@ public class MyIncomeActivity extends BaseActivity {
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     private Context mContext;
-    private b_2 mTimePicker;
+    private TimePickerView mTimePicker;
     private SimpleDateFormat mDateFormat;
     private boolean mIsStartDatePicking;
     private String mStartDate;  //条件：起始时间
@@ -78,7 +78,7 @@ public class MyIncomeActivity extends BaseActivity {
     private int mCurrentPage = 1;
     private final int mPageSize = 20;
     private List<MyIncomeBean.ResultListBean> mIncomeList = new ArrayList<>();
-    private com.cundong.recyclerview.b_2 mWrapAdapter;
+    private com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter mWrapAdapter;
 
 
     @Override
@@ -114,12 +114,12 @@ public class MyIncomeActivity extends BaseActivity {
                 mIsStartDatePicking = true;
                 // The picker opens preset to the date currently shown.
                 setPickerDate(tvStartDate.getText().toString());
-                mTimePicker.e();
+                mTimePicker.show();
                 break;
             case R.id.tv_end_date:
                 mIsStartDatePicking = false;
                 setPickerDate(tvEndDate.getText().toString());
-                mTimePicker.e();
+                mTimePicker.show();
                 break;
             case R.id.tv_my_income_search:
                 try {
@@ -155,7 +155,7 @@ public class MyIncomeActivity extends BaseActivity {
             java.util.Date dd = mDateFormat.parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dd);
-            mTimePicker.a(calendar);
+            mTimePicker.setDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,9 +171,9 @@ public class MyIncomeActivity extends BaseActivity {
         //下拉刷新
         mRefreshLayout.setColorSchemeResources(R.color.colorAccent,
                 R.color.colorAccent, R.color.colorAccent);
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData();
             }
         });
@@ -181,12 +181,12 @@ public class MyIncomeActivity extends BaseActivity {
         mAdapter = new MyIncomeAdapter(this, mIncomeList);
         // List changes are notified through mWrapAdapter (see notifyAdapter), the adapter actually
         // set on the RecyclerView.
-        mWrapAdapter = new com.cundong.recyclerview.b_2(mAdapter);
+        mWrapAdapter = new com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter(mAdapter);
         mRecyclerview.setAdapter(mWrapAdapter);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         // 1 dp gap, converted to pixels for the decoration.
-        mRecyclerview.a(new SpaceItemDecoration(DensityUtil.dip2px(mContext,1.0F)));
-        mRecyclerview.a(mScrollListener);
+        mRecyclerview.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(mContext,1.0F)));
+        mRecyclerview.addOnScrollListener(mScrollListener);
         mAdapter.setOnItemClickListener(new MyIncomeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -198,11 +198,11 @@ public class MyIncomeActivity extends BaseActivity {
     /**
      * 上拉加载监听器，到了最后一个item的时候触发
      */
-    private a_2 mScrollListener = new a_2() {
+    private EndlessRecyclerOnScrollListener mScrollListener = new EndlessRecyclerOnScrollListener() {
 
         @Override
-        public void a(View view) {
-            super.a(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
 
             // With no network, the footer shows an error state carrying mRetryListener, so a tap
             // retries the next page.
@@ -246,7 +246,7 @@ public class MyIncomeActivity extends BaseActivity {
      * 初始化列表数据
      */
     private void loadData() {
-        if (!mRefreshLayout.b()) {
+        if (!mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(true);
         }
         // Dates come from the text views, so a pull-down refresh also uses dates picked but not
@@ -257,12 +257,12 @@ public class MyIncomeActivity extends BaseActivity {
         OkHttpClientManager.requestUrl(MasterApi.getNewTaskFinishListUrl(StaticBean.userConfig.getM_ID(), mStartDate, mEndDate, mCurrentPage,mPageSize),
                 new OkHttpClientManager.ResultCallback<MyIncomeBean>() {
                     @Override
-                    public void onError(x error, Exception exception) {
+                    public void onError(Request error, Exception exception) {
                         mRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
-                    public void onResponse(MyIncomeBean response) {
+                    public void onSuccess(MyIncomeBean response) {
                         mRefreshLayout.setRefreshing(false);
                         MyIncomeBean.DataBean dataBean = response.getData();
                         // Missing data and an empty result are handled alike: the list and both
@@ -314,13 +314,13 @@ public class MyIncomeActivity extends BaseActivity {
         OkHttpClientManager.requestUrl(MasterApi.getNewTaskFinishListUrl(StaticBean.userConfig.getM_ID(), mStartDate, mEndDate, mCurrentPage, mPageSize),
                 new OkHttpClientManager.ResultCallback<MyIncomeBean>() {
                     @Override
-                    public void onError(x error, Exception exception) {
+                    public void onError(Request error, Exception exception) {
                         Toast.makeText(MyIncomeActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
                     }
 
                     @Override
-                    public void onResponse(MyIncomeBean response) {
+                    public void onSuccess(MyIncomeBean response) {
                         mRefreshLayout.setRefreshing(false);
                         MyIncomeBean.DataBean dataBean = response.getData();
                         // Null data or an empty page leaves the list and counters unchanged.
@@ -345,7 +345,7 @@ public class MyIncomeActivity extends BaseActivity {
     }
 
     private void notifyAdapter() {
-        mWrapAdapter.e();
+        mWrapAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -357,26 +357,26 @@ public class MyIncomeActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2010, Calendar.FEBRUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        mTimePicker = new b_2.a_2(mContext, new MyIncomeActivity.DateSetListener())
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("确定")
-                .b("取消")
-                .a(mContext.getResources().getColor(R.color.textBlue))
-                .b(mContext.getResources().getColor(R.color.textBlue))
-                .a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .a(true)
-                .b(true)
-                .a();
+        mTimePicker = new TimePickerView.Builder(mContext, new MyIncomeActivity.DateSetListener())
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubmitColor(mContext.getResources().getColor(R.color.textBlue))
+                .setCancelColor(mContext.getResources().getColor(R.color.textBlue))
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setOutSideCancelable(true)
+                .build();
     }
 
-    private class DateSetListener implements b_2.b_3 {
+    private class DateSetListener implements TimePickerView.OnTimeSelectListener {
         public DateSetListener() {
         }
 
         @Override
-        public void a(java.util.Date date, View v) {
+        public void onTimeSelect(java.util.Date date, View v) {
             // Dates are written with mDateFormat so the search and setPickerDate can parse them
             // back.
             if (mIsStartDatePicking) {
@@ -390,7 +390,7 @@ public class MyIncomeActivity extends BaseActivity {
     /**
      * 每个item之间的间隔
      */
-    public class SpaceItemDecoration extends RecyclerView.g {
+    public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * Gap in pixels.
          */
@@ -399,7 +399,7 @@ public class MyIncomeActivity extends BaseActivity {
             this.bottomSpace = space;
         }
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Only the bottom offset is set, so the gap follows every item, including the last.
             outRect.bottom = bottomSpace;
         }

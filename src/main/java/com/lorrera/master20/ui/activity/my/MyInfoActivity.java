@@ -26,7 +26,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.StoragePaths;
@@ -247,7 +247,7 @@ public class MyInfoActivity extends BaseActivity {
         params.put("jpImg", headImg);
         OkHttpClientManager.requestWithParams("http://www.service.example/app/admin/jujia/jprovider/updateheadimg", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 progressUtil.dismiss();
                 LogUtil.log(logTag, "updateUserHead -- e: " + e);
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class MyInfoActivity extends BaseActivity {
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service.example/app/api/servicecentre/myinfo", new OkHttpClientManager.ResultCallback<UserInfoBean>() {
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(MyInfoActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
@@ -320,7 +320,7 @@ public class MyInfoActivity extends BaseActivity {
         params.put("", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service.example/app/api/servicecentre/myinfo", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 progressUtil.dismiss();
                 finish();
             }
@@ -334,7 +334,7 @@ public class MyInfoActivity extends BaseActivity {
                 }
                 DataBean data = rootBean.getData();
                 if (data.getJprovider() == null) {
-                    com.lljjcoder.citylist.Toast.a_2.a(MyInfoActivity.this, "");
+                    com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(MyInfoActivity.this, "");
                     return;
                 }
                 Jprovider masterInfo = data.getJprovider();
@@ -373,7 +373,7 @@ public class MyInfoActivity extends BaseActivity {
 
     private void showPickPhotoDialog(){
 
-        pickDialog = new AlertDialog.Builder(this).b();
+        pickDialog = new AlertDialog.Builder(this).create();
         pickDialog.show();
         Window window = pickDialog.getWindow();
         window.setContentView(R.layout.dialog_pic);
@@ -427,7 +427,7 @@ public class MyInfoActivity extends BaseActivity {
         String format = "file";
         OkHttpClientManager.uploadFile("http://www.service.example/app/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(x error,Exception e) {
+            public void onError(Request error,Exception e) {
                 Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
                 progressUtil.dismiss();
             }
@@ -513,7 +513,7 @@ public class MyInfoActivity extends BaseActivity {
         progressUtil.show();
         OkHttpClientManager.requestWithParams("http://www.service.example/app/api/members/members/editPersonMsg", new OkHttpClientManager.ResultCallback<ParentBean>() {
             @Override
-            public void onError(x error, Exception e) {
+            public void onError(Request error, Exception e) {
                 Toast.makeText(MyInfoActivity.this, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                 LogUtil.log(logTag, "e.getMessage(): " + e.getMessage());
                 progressUtil.dismiss();
@@ -526,7 +526,7 @@ public class MyInfoActivity extends BaseActivity {
                     return;
                 }
                 syncMasterInfo();
-                com.lljjcoder.citylist.Toast.a_2.a(context, "");
+                com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(context, "");
             }
         }, params);
     }

@@ -3,10 +3,10 @@ package com.lorrera.master20.ui.activity.my;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.a_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 订单中心
  * */
-public class MyOrderActivity extends a_2 {
+public class MyOrderActivity extends AppCompatActivity {
     /**
      * Returns null until onCreate has run.
      */
@@ -92,7 +92,7 @@ public class MyOrderActivity extends a_2 {
         fragments.add(allFragment);
         fragments.add(noFinishFragment);
         fragments.add(finishFragment);
-        ordeCenterVp.setAdapter(new OrderPagerAdapter(e()));
+        ordeCenterVp.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
 
         display = getWindowManager().getDefaultDisplay();// 为获取屏幕宽、高
         DisplayMetrics metrics = new DisplayMetrics();
@@ -106,16 +106,16 @@ public class MyOrderActivity extends a_2 {
         indicatorParams.width = tabWidth;
         redLine.setLayoutParams(indicatorParams);
 
-        ordeCenterVp.setOnPageChangeListener(new ViewPager.e_2() {
+        ordeCenterVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**左右滑动的监听*/
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             /** 当页面滚动时会触发这个方法 参数1:初始位置 参数2：偏移位置  参数3：偏移量 */
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Only moves the line while a swipe is between pages. When the offset is zero, the
                 // last margin set is kept as it is.
                 if (positionOffset != 0 && positionOffsetPixels != 0){
@@ -128,7 +128,7 @@ public class MyOrderActivity extends a_2 {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Uses literal RGB values, while onViewClicked uses R.color resources. Changing
                 // one set does not change the other.
                 switch (position) {
@@ -154,19 +154,19 @@ public class MyOrderActivity extends a_2 {
 
     }
 
-    class OrderPagerAdapter extends u {
-        public OrderPagerAdapter(r fm) {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
+        public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position indexes the fragments list. The page count is taken from the same list, so
             // they stay in step.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.adapter.MySkillModifyAdapter;
@@ -156,22 +156,22 @@ public class MySkillActivity extends BaseActivity {
                         // dismisses the dialog that was just shown.
                         galleryDialog.dismiss();
                         if (which == 0) {
-                            c_2.a(0, new c_2.a_2() {
+                            GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void a(int i, List<cn.finalteam.galleryfinal.b.b_2> list) {
+                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                     // Only the first entry of the returned list is used.
-                                    e.a.a.a_2.a(MySkillActivity.this)
-                                            .a(new File(list.get(0).a()))                     // 传入要压缩的图片
-                                            .a(3)
-                                            .a(new e.a.a.b_2() { //设置回调
+                                    top.zibin.luban.Luban.get(MySkillActivity.this)
+                                            .load(new File(list.get(0).getPhotoPath()))                     // 传入要压缩的图片
+                                            .putGear(top.zibin.luban.Luban.THIRD_GEAR)
+                                            .setCompressListener(new top.zibin.luban.OnCompressListener() { //设置回调
                                                 @Override
-                                                public void a() {
+                                                public void onStart() {
                                                     Log.i("ceshi", "开始压缩");
                                                     progressUtil.showWithMessage("图片压缩中，请稍后...");
                                                 }
 
                                                 @Override
-                                                public void a(File file) {
+                                                public void onSuccess(File file) {
                                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                                     progressUtil.dismiss();
                                                     ImageLoaderUtil.loadImage(MySkillActivity.this, file.getAbsolutePath(), ivContent);
@@ -181,34 +181,34 @@ public class MySkillActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void a(Throwable e) {
+                                                public void onError(Throwable e) {
                                                     progressUtil.dismiss();
                                                     Log.i("ceshi", "压缩出现问题");
                                                 }
-                                            }).a();    //启动压缩
+                                            }).launch();    //启动压缩
                                 }
 
                                 @Override
-                                public void a(int i, String s) {
+                                public void onHanlderFailure(int i, String s) {
                                     Log.i("ceshi", "照片失败了" + i + "--" + s);
                                 }
                             });
                         } else {
-                            c_2.b(1, new c_2.a_2() {
+                            GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void a(int i, List<cn.finalteam.galleryfinal.b.b_2> list) {
-                                    e.a.a.a_2.a(MySkillActivity.this)
-                                            .a(new File(list.get(0).a()))                     // 传入要压缩的图片
-                                            .a(3)
-                                            .a(new e.a.a.b_2() { //设置回调
+                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                    top.zibin.luban.Luban.get(MySkillActivity.this)
+                                            .load(new File(list.get(0).getPhotoPath()))                     // 传入要压缩的图片
+                                            .putGear(top.zibin.luban.Luban.THIRD_GEAR)
+                                            .setCompressListener(new top.zibin.luban.OnCompressListener() { //设置回调
                                                 @Override
-                                                public void a() {
+                                                public void onStart() {
                                                     Log.i("ceshi", "开始压缩");
                                                     progressUtil.showWithMessage("图片压缩中，请稍后...");
                                                 }
 
                                                 @Override
-                                                public void a(File file) {
+                                                public void onSuccess(File file) {
                                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                                     progressUtil.dismiss();
                                                     ImageLoaderUtil.loadImage(MySkillActivity.this, file.getAbsolutePath(), ivContent);
@@ -216,15 +216,15 @@ public class MySkillActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void a(Throwable e) {
+                                                public void onError(Throwable e) {
                                                     progressUtil.dismiss();
                                                     Log.i("ceshi", "压缩出现问题");
                                                 }
-                                            }).a();    //启动压缩
+                                            }).launch();    //启动压缩
                                 }
 
                                 @Override
-                                public void a(int i, String s) {
+                                public void onHanlderFailure(int i, String s) {
                                     Log.i("ceshi", "照片照相失败了" + i + "--" + s);
                                 }
                             });
@@ -248,7 +248,7 @@ public class MySkillActivity extends BaseActivity {
             OkHttpClientManager.uploadFile("http://www.service-host.example/svc/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
 
                 @Override
-                public void onError(x error, Exception e) {
+                public void onError(Request error, Exception e) {
                     Toast.makeText(MySkillActivity.this, "资质证明上传失败", Toast.LENGTH_SHORT).show();
                     progressUtil.dismiss();
                 }
@@ -302,7 +302,7 @@ public class MySkillActivity extends BaseActivity {
                 new OkHttpClientManager.ResultCallback<ResponseBean>() {
 
                     @Override
-                    public void onError(x error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         progressUtil.dismiss();
                         Toast.makeText(MySkillActivity.this, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                         LogUtil.log(logTag, "getMessage: " + e.getMessage());
@@ -410,7 +410,7 @@ public class MySkillActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.service-host.example/svc/api/servicecentre/mySkills",
                 new OkHttpClientManager.ResultCallback<SkillBean>() {
                     @Override
-                    public void onError(x error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         Toast.makeText(MySkillActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         progressUtil.dismiss();
                     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.api.MasterApi;
 import com.lorrera.master20.bean.MessageBean;
@@ -74,7 +74,7 @@ public class MySkillReviewActivity extends BaseActivity {
         String url = "http://www.master-service.example/app/api/jujia/remasterSpecialSikll";
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(x httpError, Exception e) {
+            public void onError(Request httpError, Exception e) {
                 Toast.makeText(MySkillReviewActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
 

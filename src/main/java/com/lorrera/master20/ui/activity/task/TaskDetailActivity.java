@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.bean.Joffer;
 import com.lorrera.master20.bean.ListBean;
@@ -83,7 +83,7 @@ public class TaskDetailActivity extends BaseActivity {
         params.put(placeholder, StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/servicecentre/taskdetails", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(x httpError, Exception e) {
+            public void onError(Request httpError, Exception e) {
                 progress.dismiss();
                 Toast.makeText(TaskDetailActivity.this, placeholder, Toast.LENGTH_SHORT).show();
             }
@@ -135,7 +135,7 @@ public class TaskDetailActivity extends BaseActivity {
         final Map<String, String> params = new HashMap<>();
         if (StaticBean.userConfig == null) StaticBean.userConfig = new SpUtil(context).getUserInfo();
         if (StaticBean.userConfig == null) {
-            com.lljjcoder.citylist.Toast.a_2.a(context, placeholder);
+            com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(context, placeholder);
             return;
         }
         params.put(placeholder, StaticBean.userConfig.getM_ID());
@@ -143,7 +143,7 @@ public class TaskDetailActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/servicecentre/giveupreceiving",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(x httpError, Exception e) {
+                    public void onError(Request httpError, Exception e) {
                         progress.dismiss();
                         Toast.makeText(TaskDetailActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     }
@@ -168,9 +168,9 @@ public class TaskDetailActivity extends BaseActivity {
         TextView sure = (TextView) view.findViewById(R.id.item_orderAbandonSure);
         ImageView close = (ImageView) view.findViewById(R.id.item_order_close);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(view);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setView(view);
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.http.client.HttpError;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -204,7 +204,7 @@ public class TaskHistoryActivity extends BaseActivity {
 
                 OkHttpClientManager.requestWithParams("http://www.homecare.example/svc/api/servicecentre/giveupreceiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                     @Override
-                    public void onError(HttpError error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         DialogUtils.dismiss();
                         dialog.dismiss();
                         Log.d("tag", "====" + e);
@@ -309,7 +309,7 @@ public class TaskHistoryActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.homecare.example/svc//api/servicecentre/constanttasklist",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(HttpError error, Exception e) {
+                    public void onError(Request error, Exception e) {
                         Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         progressUtil.dismiss();
                     }

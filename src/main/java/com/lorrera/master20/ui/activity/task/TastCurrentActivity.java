@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.x;
+import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.AppFlags;
@@ -73,7 +73,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
     RecyclerView mRecyclerView;
 
     private TaskRecyclerViewAdapter taskAdapter;
-    private com.cundong.recyclerview.b_2 headerAdapter;
+    private com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter headerAdapter;
     private Context context;
     private final int TYPE_FIRST = 1;
     private final int TYPE_SECOND = 2;
@@ -123,9 +123,9 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     private void showOrderDialog(View alertView, int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(alertView);
-        builder.a(true);
-        orderDialog = builder.b();
+        builder.setView(alertView);
+        builder.setCancelable(true);
+        orderDialog = builder.create();
         orderDialog.show();
         orderDialog.setCancelable(false);
         TextView orderView = (TextView) alertView.findViewById(R.id.item_giveOrder);
@@ -197,7 +197,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     DialogUtils.showProgress(TastCurrentActivity.this, "");
                     OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/receiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                         @Override
-                        public void onError(x httpError, Exception e) {
+                        public void onError(Request httpError, Exception e) {
                             DialogUtils.dismiss();
                             orderDialog.dismiss();
                             isOrderAccepted = false;
@@ -299,7 +299,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 DialogUtils.showProgress(TastCurrentActivity.this, "");
                 OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/receiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                     @Override
-                    public void onError(x httpError, Exception e) {
+                    public void onError(Request httpError, Exception e) {
                         DialogUtils.dismiss();
                         receivingDialog.dismiss();
                         countDownTimer.cancel();
@@ -361,9 +361,9 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         final TextView sureTv = (TextView) abandonView.findViewById(R.id.item_orderAbandonSure);
         final ImageView colseIv = (ImageView) abandonView.findViewById(R.id.item_order_close);
         AlertDialog.Builder builder = new AlertDialog.Builder(TastCurrentActivity.this);
-        builder.b(abandonView);
-        builder.a(true);
-        abandonDialog = builder.b();
+        builder.setView(abandonView);
+        builder.setCancelable(true);
+        abandonDialog = builder.create();
         abandonDialog.show();
         abandonDialog.setCancelable(false);
 
@@ -388,7 +388,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     StaticBean.userConfig = spUtil.getUserInfo();
                 }
                 if (StaticBean.userConfig == null) {
-                    com.lljjcoder.citylist.Toast.a_2.a(context, "");
+                    com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(context, "");
                     return;
                 }
                 map.put("", StaticBean.userConfig.getM_ID());
@@ -397,7 +397,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 DialogUtils.showProgress(TastCurrentActivity.this, "");
                 OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/giveupreceiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                     @Override
-                    public void onError(x httpError, Exception e) {
+                    public void onError(Request httpError, Exception e) {
                         DialogUtils.dismiss();
                         Log.d("tag", "====" + e);
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -454,9 +454,9 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     private void setListeners() {
 
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshTaskList();
             }
         });
@@ -472,7 +472,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
     }
 
     private void notifyDataChanged() {
-        headerAdapter.e();
+        headerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -491,7 +491,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
             @Override
-            public void onError(x httpError, Exception e) {
+            public void onError(Request httpError, Exception e) {
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 LogUtil.log(TAG, "onError: " + e.getMessage());
                 mRefreshLayout.setRefreshing(false);
@@ -544,14 +544,14 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!mRefreshLayout.b()) {
+        if (!mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(true);
         }
         pageIndex = 1;
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
             @Override
-            public void onError(x httpError, Exception e) {
+            public void onError(Request httpError, Exception e) {
                 mRefreshLayout.setRefreshing(false);
                 LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -600,7 +600,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
             @Override
-            public void onError(x httpError, Exception e) {
+            public void onError(Request httpError, Exception e) {
                 LogUtil.log(TAG, "onError: " + e.getMessage());
                 LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -637,7 +637,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         }, params);
     }
 
-    public class SpacingItemDecoration extends RecyclerView.g {
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         public SpacingItemDecoration(int spacing) {
@@ -645,8 +645,8 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-            int position = parent.f(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             int itemCount = taskAdapter.getItemCount();
             if (position != itemCount) {
                 outRect.top = spacing;
@@ -654,10 +654,10 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         }
     }
 
-    private com.cundong.recyclerview.a_2 loadMoreListener = new com.cundong.recyclerview.a_2() {
+    private com.cundong.recyclerview.EndlessRecyclerOnScrollListener loadMoreListener = new com.cundong.recyclerview.EndlessRecyclerOnScrollListener() {
         @Override
-        public void a(View view) {
-            super.a(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 LoadingFooterUtils.showFooter(TastCurrentActivity.this, mRecyclerView, 20, LoadingFooter.State.NetWorkError, retryClickListener);
                 return;
@@ -692,9 +692,9 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         AlertDialog.Builder builder = new AlertDialog.Builder(TastCurrentActivity.this);
         LayoutInflater layoutInflater = LayoutInflater.from(TastCurrentActivity.this);
         View alertView = layoutInflater.inflate(R.layout.item_dialog, null);
-        builder.b(alertView);
-        builder.a(true);
-        receivingDialog = builder.b();
+        builder.setView(alertView);
+        builder.setCancelable(true);
+        receivingDialog = builder.create();
         receivingDialog.setCancelable(false);
 
         giveOrderView = (TextView) alertView.findViewById(R.id.item_giveOrder);
@@ -729,11 +729,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         );
 
         taskAdapter = new TaskRecyclerViewAdapter(TastCurrentActivity.this, taskList);
-        headerAdapter = new com.cundong.recyclerview.b_2(taskAdapter);
+        headerAdapter = new com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter(taskAdapter);
         mRecyclerView.setAdapter(headerAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(TastCurrentActivity.this));
-        mRecyclerView.a(new SpacingItemDecoration(DensityUtil.dp2px(context, 12.0F)));//设置item间距
-        mRecyclerView.a(loadMoreListener);
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dp2px(context, 12.0F)));//设置item间距
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     @OnClick(R.id.itemTop_ivBack)

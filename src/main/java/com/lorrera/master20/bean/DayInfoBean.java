@@ -1,0 +1,24 @@
+package com.lorrera.master20.bean;
+
+public class DayInfoBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int singularNum;
+        private double dailyIncome;
+
+        public int getSingularNum() {
+            return singularNum;
+        }
+
+        public double getDailyIncome() {
+            return dailyIncome;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrera.master20.bean;
+
+public class ListOne {
+
+    private String jsId;
+    private String jsName;
+    private boolean check;
+
+    public String getJsId() {
+        return jsId;
+    }
+
+    public String getJsName() {
+        return jsName;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorrera.master20.bean;
+
+import java.util.List;
+
+public class MoneyDetailBean {
+
+    private MessageBean msg;
+    private DataBean data;
+
+    public MessageBean getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<JBalanceDetailsListBean> jBalanceDetailsList;
+
+        public List<JBalanceDetailsListBean> getJBalanceDetailsList() {
+            return jBalanceDetailsList;
+        }
+
+        public static class JBalanceDetailsListBean {
+
+            private int JSWD_STATE;
+            private double JSWD_MONEY;
+            private String JSWD_CREATE_TIME;
+
+            public int getJSWD_STATE() {
+                return JSWD_STATE;
+            }
+
+            public double getJSWD_MONEY() {
+                return JSWD_MONEY;
+            }
+
+            public String getJSWD_CREATE_TIME() {
+                return JSWD_CREATE_TIME;
+            }
+        }
+    }
+}

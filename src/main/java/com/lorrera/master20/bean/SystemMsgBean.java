@@ -1,0 +1,40 @@
+package com.lorrera.master20.bean;
+
+import java.util.List;
+
+public class SystemMsgBean {
+
+    private MessageBean msg;
+    private DataBean data;
+
+    public MessageBean getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<SystemMsg> list;
+
+        public List<SystemMsg> getList() {
+            return list;
+        }
+    }
+
+    public static class SystemMsg {
+
+        private String mMessage;
+        private long mCreateTime;
+
+        public String getmMessage() {
+            return mMessage;
+        }
+
+        public long getmCreateTime() {
+            return mCreateTime;
+        }
+    }
+}

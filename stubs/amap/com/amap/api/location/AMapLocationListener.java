@@ -1,0 +1,6 @@
+// Plain stand-in for the AMap location SDK (com.amap.api.location), a location service that is not rebuilt: positions come from Android's LocationManager and are named through android.location.Geocoder.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

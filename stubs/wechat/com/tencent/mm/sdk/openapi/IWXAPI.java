@@ -1,0 +1,14 @@
+// Plain stand-in for the old WeChat SDK (com.tencent.mm.sdk), a billing service that is not rebuilt: WeChat is never installed, so no payment request is sent.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean isWXAppInstalled();
+
+    int getWXAppSupportAPI();
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
