@@ -1,0 +1,72 @@
+package com.lorrera.master20;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorrera.master20.ui.activity.StartActivity;
+import com.lorrera.master20.utils.SpUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** What the job tests share: the server stand-in, waiting for replies, the next screen, a saved session. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void startServer() {
+        StubServer.startOnce();
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive from OkHttp's threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the screen that {@code from} starts, checks its class and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(started[0].getComponent());
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** A saved session of the seeded master, restored the way the start screen does it. */
+    public static void savedSession() {
+        SpUtil sp = new SpUtil(app());
+        sp.putString("user_info_json", "{\"M_ID\":\"10001\"}");
+        sp.putBoolean("master_state_ok", true);
+        sp.putString("master_id", "30001");
+        sp.putString("master_name", "张建国");
+        sp.putString("master_cash_pay", "0");
+        sp.putString("master_skill_modify_status", "0");
+        sp.putString("master_head_pic", "");
+        StartActivity.restoreUserSession(app());
+    }
+}
