@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the in-memory state of stubs.server.StubServer, loaded from stubs/server/seed.json.
 package stubs.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which cannot be had: a small working server on the JDK's HTTP server (see README.md).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -278,6 +279,9 @@ public class StubServer implements HttpHandler {
                 return;
             case "servicecentre/taskdetails": {
                 Store.Task t = task(p);
+                // The app's two stripped keys leave only the master id: answer for the task this master took last.
+                if (t == null && m != null)
+                    for (Store.Task x : store.tasksOf(m.M_ID)) if (t == null || x.JO_CREATETIME.compareTo(t.JO_CREATETIME) > 0) t = x;
                 if (t == null) { fail(ex, "任务不存在"); return; }
                 data.put("joffer", map("joLinkMan", t.joLinkMan, "joLinkManPhone", t.joLinkManPhone));
                 ok(ex, "", data);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorrera.master20.ui.activity.StartActivity;
 import com.lorrera.master20.utils.SpUtil;
@@ -15,7 +16,10 @@ import com.lorrera.master20.utils.SpUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubs.server.StubServer;
 
@@ -29,8 +33,19 @@ public final class AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Starts the server stand-in once per run. It also raises ButterKnife's static one-click-per-frame flag again:
+     * a test that ended right after a click leaves it down, since the looper that would raise it is reset.
+     */
     public static void startServer() {
         StubServer.startOnce();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; replies arrive from OkHttp's threads. */
@@ -46,6 +61,12 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks like a person: the click, then what it posted to the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the screen that {@code from} starts, checks its class and starts it. */

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.lorrera.master20.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
@@ -23,7 +23,7 @@ import stubs.server.StubServer;
  * The host's part of the README's start command: starts the server stand-in, launches the manifest's
  * MAIN/LAUNCHER activity as Android would, lets its timer run and prints the screen the app reaches.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartApp {
 
     @Test

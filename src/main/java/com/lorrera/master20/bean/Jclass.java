@@ -6,6 +6,7 @@ public class Jclass {
 
     private String jcId;
     private String jcName;
+    private boolean isNeed;
     private List<ListOne> listone;
 
     public String getJcId() {
@@ -14,6 +15,10 @@ public class Jclass {
 
     public String getJcName() {
         return jcName;
+    }
+
+    public boolean isNeed() {
+        return isNeed;
     }
 
     public List<ListOne> getListone() {

@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
                                     in.close();
                                     Log.i("ceshi", "下载客户端完成");
                                     //发送安装的消息
-                                    upgradeDialog.dismiss();
+                                    progressUpdateHandler.post(() -> upgradeDialog.dismiss());
                                     installHandler.sendEmptyMessage(0);
                                 }
                             } else {
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
                                 in.close();
                                 Log.i("ceshi", "下载客户端完成");
                                 //发送安装的消息
-                                upgradeDialog.dismiss();
+                                progressUpdateHandler.post(() -> upgradeDialog.dismiss());
                                 installHandler.sendEmptyMessage(0);
                             }
                         }
@@ -240,7 +240,6 @@ public class MainActivity extends BaseActivity {
         if ((System.currentTimeMillis() - currentTime) > 2 * 24 * 60 * 60 * 1000) {
             checkVersion();
         }
-        startService();
     }
 
     @Override

@@ -12,7 +12,9 @@ import android.widget.Toast;
 import com.squareup.okhttp.Request;
 import com.example.administrator.ylserviceapp.R;
 import com.lorrera.master20.adapter.ServiceDetailGvAdapter;
+import com.lorrera.master20.bean.Jclass;
 import com.lorrera.master20.bean.ListOne;
+import com.lorrera.master20.bean.ResponseBean;
 import com.lorrera.master20.utils.OkHttpClientManager;
 
 import java.util.ArrayList;
@@ -81,40 +83,22 @@ public class ServiceDetailActivity extends BaseActivity {
 
     private void loadSkills() {
         String url = "https://www.app-host.example/server/api/jujia/jujia";
-        OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<SkillClassesBean>() {
+        OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(ServiceDetailActivity.this, "网络链接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(SkillClassesBean response) {
-                for (SkillClassesBean.SkillClass skillClass : response.data.jclasslist) {
-                    if (skillClass.jcId.equals(jcId) && skillClass.listone != null) {
-                        needCertificate = skillClass.isNeed;
-                        skills.addAll(skillClass.listone);
+            public void onSuccess(ResponseBean response) {
+                for (Jclass jclass : response.getData().getJclasslist()) {
+                    if (jclass.getJcId().equals(jcId) && jclass.getListone() != null) {
+                        needCertificate = jclass.isNeed();
+                        skills.addAll(jclass.getListone());
                     }
                 }
                 adapter.notifyDataSetChanged();
             }
         }, new HashMap<String, String>());
-    }
-
-    /**
-     * The part of the jujia/jujia reply read here: each category with its skills and whether
-     * registering for it needs a certificate photo.
-     */
-    static class SkillClassesBean {
-        Data data;
-
-        static class Data {
-            List<SkillClass> jclasslist;
-        }
-
-        static class SkillClass {
-            String jcId;
-            boolean isNeed;
-            List<ListOne> listone;
-        }
     }
 }

@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
                                 in.close();
                                 bis.close();
                                 Log.i("ceshi", "下载客户端完成");
-                                downloadDialog.dismiss();
+                                progressHandler.post(() -> downloadDialog.dismiss());
                                 installHandler.sendEmptyMessage(0);
                             }
                         } else {
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
                             in.close();
                             bis.close();
                             Log.i("ceshi", "下载客户端完成");
-                            downloadDialog.dismiss();
+                            progressHandler.post(() -> downloadDialog.dismiss());
                             installHandler.sendEmptyMessage(0);
                         }
                     }

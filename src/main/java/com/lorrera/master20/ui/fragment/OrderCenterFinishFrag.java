@@ -142,6 +142,7 @@ public class OrderCenterFinishFrag extends Fragment {
                     taskList.clear();
                     joList.clear();
                 }
+                maxPage = Integer.valueOf(response.getData().getPageInfo().getTotalPage());
                 joList.addAll(response.getData().getJolist());
                 taskList.addAll(response.getData().getList());
                 LogUtil.log(logTag, "list.size:  " + taskList.size());

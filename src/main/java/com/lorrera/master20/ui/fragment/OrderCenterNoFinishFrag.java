@@ -188,6 +188,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
                     taskList.clear();
                     joList.clear();
                 }
+                maxPage = Integer.valueOf(response.getData().getPageInfo().getTotalPage());
                 joList.addAll(response.getData().getJolist());
                 taskList.addAll(response.getData().getList());
                 LogUtil.log(logTag, "list.size:  " + taskList.size());
