@@ -235,9 +235,9 @@ public class LoginActivity extends BaseActivity {
                         StaticBean.jcIdList = jcIds;
                         StaticBean.serviceId = dataBean.getJcId();
                         StaticBean.count = dataBean.getCount();
-                        StaticBean.jwallet = dataBean.getJwallet();
+                        StaticBean.jwallet = dataBean.getIncome();
                         StaticBean.headPic = dataBean.getUploadImg() + object.getData().getJprovider().getJpHeadImg();
-                        StaticBean.yue = dataBean.getIncome();
+                        StaticBean.yue = dataBean.getJwallet();
                         Map<String, String> pre_master_data = new HashMap<>();
                         pre_master_data.put("master_id", StaticBean.masterId);
                         pre_master_data.put("master_name", StaticBean.masterName);

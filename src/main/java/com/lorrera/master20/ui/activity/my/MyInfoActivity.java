@@ -344,10 +344,10 @@ public class MyInfoActivity extends BaseActivity {
                 StaticBean.jcIdList = StaticBean.jcIdList;
                 StaticBean.serviceId = data.getJcId();
                 StaticBean.count = data.getCount();
-                StaticBean.jwallet = data.getJwallet();
+                StaticBean.jwallet = data.getIncome();
                 StaticBean.cashPay = data.getJprovider().getJpMessage3();
                 StaticBean.headPic = data.getUploadImg() + rootBean.getData().getJprovider().getJpHeadImg(); //保存头像完整地址
-                StaticBean.yue = data.getIncome();
+                StaticBean.yue = data.getJwallet();
                 StaticBean.jpStarScore = data.getJprovider().getJpStarScore();
                 StaticBean.skillModifyStatus = data.getJprovider().getJpMessage4();
                 Map<String, String> sp = new HashMap<>();

@@ -85,6 +85,8 @@ public class LoginActivityTest {
         assertEquals("10001", StaticBean.userConfig.getM_ID());
         assertEquals("张建国", StaticBean.masterName);
         assertEquals("12", StaticBean.jcIdList);
+        assertEquals("200.00", StaticBean.yue);
+        assertEquals("300.00", StaticBean.jwallet);
         assertEquals("30001", new SpUtil(login).getString("master_id"));
     }
 

@@ -117,6 +117,7 @@ public class MyInfoActivityTest {
         assertEquals("杭州市西湖区文二路1号", j.jpCurrentAddress);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertEquals("张建华", StaticBean.masterName);
+        assertEquals("200.00", StaticBean.yue);
         assertEquals("张建华", new SpUtil(info).getString("master_name"));
     }
 
