@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import com.lorrera.master20.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
