@@ -1,17 +1,6 @@
 package com.lorrera.master20.bean;
 
-public class AliInfoBean {
-
-    private MessageBean msg;
-    private DataBean data;
-
-    public MessageBean getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class AliInfoBean extends ParentBean<AliInfoBean.DataBean> {
 
     public static class DataBean {
 

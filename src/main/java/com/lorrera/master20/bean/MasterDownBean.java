@@ -2,18 +2,7 @@ package com.lorrera.master20.bean;
 
 import java.util.List;
 
-public class MasterDownBean {
-
-    private MessageBean msg;
-    private DataBean data;
-
-    public MessageBean getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MasterDownBean extends ParentBean<MasterDownBean.DataBean> {
 
     public static class DataBean {
 

@@ -1,10 +1,18 @@
 package com.lorrera.master20.bean;
 
-public class ParentBean {
+/**
+ * The envelope of the server's replies: {"msg":{"status":..,"desc":..},"data":{..}}.
+ */
+public class ParentBean<D> {
 
     private MessageBean msg;
+    private D data;
 
     public MessageBean getMsg() {
         return msg;
+    }
+
+    public D getData() {
+        return data;
     }
 }

@@ -2,18 +2,7 @@ package com.lorrera.master20.bean;
 
 import java.util.List;
 
-public class ResponseBean {
-
-    private MessageBean msg;
-    private DataBean data;
-
-    public MessageBean getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ResponseBean extends ParentBean<ResponseBean.DataBean> {
 
     public static class DataBean {
 

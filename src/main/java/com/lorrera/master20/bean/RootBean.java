@@ -1,15 +1,4 @@
 package com.lorrera.master20.bean;
 
-public class RootBean {
-
-    private MessageBean msg;
-    private DataBean data;
-
-    public MessageBean getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RootBean extends ParentBean<DataBean> {
 }

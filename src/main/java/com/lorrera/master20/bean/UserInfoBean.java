@@ -1,17 +1,6 @@
 package com.lorrera.master20.bean;
 
-public class UserInfoBean {
-
-    private MessageBean msg;
-    private DataBean data;
-
-    public MessageBean getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class UserInfoBean extends ParentBean<UserInfoBean.DataBean> {
 
     public static class DataBean {
 
