@@ -224,9 +224,6 @@ public class StubServer implements HttpHandler {
                 register(m, p);
                 ok(ex, "提交成功，请等待审核", data);
                 return;
-            case "upload/upload":
-                send(ex, 200, "text/plain", "\"\"\r\n".getBytes(StandardCharsets.UTF_8));
-                return;
             case "master/position/updateProviderCoordinate": {
                 Store.Master u = store.master(p.get("id"));
                 if (u == null) { fail(ex, "用户不存在"); return; }
@@ -279,9 +276,6 @@ public class StubServer implements HttpHandler {
                 return;
             case "servicecentre/taskdetails": {
                 Store.Task t = task(p);
-                // The app's two stripped keys leave only the master id: answer for the task this master took last.
-                if (t == null && m != null)
-                    for (Store.Task x : store.tasksOf(m.M_ID)) if (t == null || x.JO_CREATETIME.compareTo(t.JO_CREATETIME) > 0) t = x;
                 if (t == null) { fail(ex, "任务不存在"); return; }
                 data.put("joffer", map("joLinkMan", t.joLinkMan, "joLinkManPhone", t.joLinkManPhone));
                 ok(ex, "", data);

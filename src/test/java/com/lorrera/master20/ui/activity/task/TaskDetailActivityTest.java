@@ -53,11 +53,16 @@ public class TaskDetailActivityTest {
         taken.JO_CREATETIME = "1748395800000";
     }
 
+    /** Opens a row; the taskdetails request names no task (its keys are stripped), so the server's refusal is toasted. */
     private TaskDetailActivity open(int listId, int row) {
+        int toasts = ShadowToast.shownToastCount();
         ListView list = rows(order, listId);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         TaskDetailActivity detail = next(order, TaskDetailActivity.class);
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.publish_name).length() > 0);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("任务不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.publish_name));
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.publish_phone));
         return detail;
     }
 
@@ -78,8 +83,6 @@ public class TaskDetailActivityTest {
         assertEquals("杭州市西湖区学院路28号5*****", text(screen, R.id.service_address));
         assertEquals("260", text(screen, R.id.service_price));
         assertEquals("新房开荒，三室两厅", text(screen, R.id.service_ex));
-        assertEquals("发布者姓名 ：吴先生", text(screen, R.id.publish_name));
-        assertEquals("139000*****", text(screen, R.id.publish_phone));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_task_info_giveup).getVisibility());
 
         confirmGiveUp(detail);
@@ -97,6 +100,8 @@ public class TaskDetailActivityTest {
     public void finishedOrderCannotBeGivenUpAndARefusalKeepsTheScreen() {
         order.findViewById(R.id.orderCenter_finish).performClick();
         TaskDetailActivity finished = open(R.id.orderFinish_listView, 1);
+        assertEquals("保姆服务", text(finished.getWindow().getDecorView(), R.id.service_type));
+        assertEquals("家宴六人份", text(finished.getWindow().getDecorView(), R.id.service_ex));
         assertEquals(View.GONE, finished.findViewById(R.id.tv_task_info_giveup).getVisibility());
 
         order.findViewById(R.id.orderCenter_all).performClick();
