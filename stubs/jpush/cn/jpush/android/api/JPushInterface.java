@@ -8,9 +8,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-
     private static Set<String> sTags = Collections.emptySet();
 
     public static void setTags(Context context, int sequence, Set<String> tags) {

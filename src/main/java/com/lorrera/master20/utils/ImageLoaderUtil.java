@@ -49,8 +49,4 @@ public class ImageLoaderUtil {
 		}
 	}
 
-	public static void loadImageIntoView(Context context,String path,ImageView view){
-		loadImage(context,path,view);
-	}
-
 }

@@ -169,7 +169,12 @@ public class MainActivity extends BaseActivity {
                                     in.close();
                                     Log.i("ceshi", "下载客户端完成");
                                     //发送安装的消息
-                                    progressUpdateHandler.post(() -> upgradeDialog.dismiss());
+                                    progressUpdateHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            upgradeDialog.dismiss();
+                                        }
+                                    });
                                     installHandler.sendEmptyMessage(0);
                                 }
                             } else {
@@ -196,7 +201,12 @@ public class MainActivity extends BaseActivity {
                                 in.close();
                                 Log.i("ceshi", "下载客户端完成");
                                 //发送安装的消息
-                                progressUpdateHandler.post(() -> upgradeDialog.dismiss());
+                                progressUpdateHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        upgradeDialog.dismiss();
+                                    }
+                                });
                                 installHandler.sendEmptyMessage(0);
                             }
                         }

@@ -170,7 +170,12 @@ public class SettingActivity extends BaseActivity {
                                 in.close();
                                 bis.close();
                                 Log.i("ceshi", "下载客户端完成");
-                                progressHandler.post(() -> downloadDialog.dismiss());
+                                progressHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadDialog.dismiss();
+                                    }
+                                });
                                 installHandler.sendEmptyMessage(0);
                             }
                         } else {
@@ -197,7 +202,12 @@ public class SettingActivity extends BaseActivity {
                             in.close();
                             bis.close();
                             Log.i("ceshi", "下载客户端完成");
-                            progressHandler.post(() -> downloadDialog.dismiss());
+                            progressHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    downloadDialog.dismiss();
+                                }
+                            });
                             installHandler.sendEmptyMessage(0);
                         }
                     }

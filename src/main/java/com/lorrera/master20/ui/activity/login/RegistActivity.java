@@ -221,7 +221,7 @@ public class RegistActivity extends BaseActivity {
 
                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                     progressUtil.dismiss();
-                                    ImageLoaderUtil.loadImageIntoView(RegistActivity.this, file.getAbsolutePath(), ivToReturn);
+                                    ImageLoaderUtil.loadImage(RegistActivity.this, file.getAbsolutePath(), ivToReturn);
                                     imagePaths[currentImageIndex] = file.getAbsolutePath();
                                 }
 
@@ -255,7 +255,7 @@ public class RegistActivity extends BaseActivity {
 
                                     Log.i("ceshi", "压缩成功" + file.getAbsolutePath() + "--");
                                     progressUtil.dismiss();
-                                    ImageLoaderUtil.loadImageIntoView(RegistActivity.this, file.getAbsolutePath(), ivToReturn);
+                                    ImageLoaderUtil.loadImage(RegistActivity.this, file.getAbsolutePath(), ivToReturn);
                                     imagePaths[currentImageIndex] = file.getAbsolutePath();
                                 }
 

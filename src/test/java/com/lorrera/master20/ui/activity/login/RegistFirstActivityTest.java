@@ -51,7 +51,7 @@ public class RegistFirstActivityTest {
         return detail;
     }
 
-    /** Clicks and lets ButterKnife's click guard re-arm (its re-arming is posted to the main looper). */
+    /** The text a TextView shows. */
     public static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.lorrera.master20.StoragePaths;
 import com.lorrera.master20.bean.StaticBean;
 import com.lorrera.master20.ui.activity.CommonImageDetailActivity;
+import com.lorrera.master20.ui.activity.MyActivity;
 import com.lorrera.master20.utils.SpUtil;
 
 import org.junit.After;
@@ -143,6 +144,20 @@ public class MyInfoActivityTest {
         waitFor(info::isFinishing);
         assertEquals("小张", StubServer.state().master("10001").jprovider.jpNickName);
         assertEquals("330106198001011235", StubServer.state().master("10001").jprovider.jpIdCard);
+    }
+
+    @Test
+    public void skillRowOpensSkillsOrTheirReviewByStatus() {
+        info.findViewById(R.id.personal_details_home_skill).performClick();
+        assertEquals(MySkillActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        StubServer.state().master("10001").jprovider.jpMessage4 = "1";
+        MyActivity mine = Robolectric.buildActivity(MyActivity.class).setup().get();
+        waitFor(() -> "1".equals(StaticBean.skillModifyStatus));
+        mine.findViewById(R.id.rl_my_info).performClick();
+        MyInfoActivity underReview = next(mine, MyInfoActivity.class);
+        underReview.findViewById(R.id.personal_details_home_skill).performClick();
+        assertEquals(MySkillReviewActivity.class.getName(), shadowOf(underReview).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Answers the system crop the screen asks for by writing the cropped image where it wants it. */
