@@ -42,7 +42,7 @@ import javax.net.ssl.SSLContext;
  */
 public class StubServer implements HttpHandler {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final String[] PLAIN_PATHS = {"upload/upload", "web/shifu/xieyi", "master/position/updateProviderCoordinate",
+    private static final String[] PLAIN_PATHS = {"web/shifu/xieyi", "master/position/updateProviderCoordinate",
             "admin/jujia/jprovider/updateheadimg"};
     private static Store store;
     private static boolean started;
@@ -118,7 +118,7 @@ public class StubServer implements HttpHandler {
             send(ex, 200, "application/vnd.android.package-archive", store.apk);
             return;
         }
-        if (!path.contains("api/") && path.contains("/upload/") && !key.equals("upload/upload")) {
+        if (!path.contains("api/") && path.contains("/upload/")) {
             byte[] file = store.files.get(path.substring(path.lastIndexOf("/upload/")));
             if (file == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", file);

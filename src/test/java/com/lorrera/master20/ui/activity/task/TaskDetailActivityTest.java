@@ -6,6 +6,7 @@ import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static com.lorrera.master20.ui.activity.my.MyOrderActivityTest.rows;
 import static com.lorrera.master20.ui.activity.my.MyOrderActivityTest.text;
+import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.keepTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,20 +38,20 @@ public class TaskDetailActivityTest {
 
     private MyOrderActivity order;
     private Store.Task taken;
+    private Runnable restoreTasks;
 
     @Before
     public void setUp() {
         startServer();
         savedSession();
+        restoreTasks = keepTasks();
         taken = StubServer.state().task("20007");
         order = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        taken.JO_SCHEDULE = 2;
-        taken.mId = "10001";
-        taken.JO_CREATETIME = "1748395800000";
+        restoreTasks.run();
     }
 
     /** Opens a row; the taskdetails request names no task (its keys are stripped), so the server's refusal is toasted. */
