@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -598,7 +599,7 @@ public class StubServer implements HttpHandler {
     }
 
     private static String base(HttpExchange ex) {
-        return "http://" + ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
+        return (ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
     }
 
     private static String money(double v) {

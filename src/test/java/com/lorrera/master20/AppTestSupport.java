@@ -11,12 +11,17 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorrera.master20.ui.activity.StartActivity;
+import com.lorrera.master20.utils.OkHttpClientManager;
 import com.lorrera.master20.utils.SpUtil;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,13 +41,36 @@ public final class AppTestSupport {
     /**
      * Starts the server stand-in once per run. It also raises ButterKnife's static one-click-per-frame flag again:
      * a test that ended right after a click leaves it down, since the looper that would raise it is reset.
+     * No endpoint is refused in clear (see {@link #refuseInClear}).
      */
     public static void startServer() {
         StubServer.startOnce();
+        refuseInClear();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Makes the app's shared client fail each request to these endpoints (path ends) that goes out in clear. */
+    public static void refuseInClear(String... endpoints) {
+        try {
+            OkHttpClientManager.getInstance();
+            Field client = OkHttpClientManager.class.getDeclaredField("httpClient");
+            client.setAccessible(true);
+            List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
+            interceptors.clear();
+            interceptors.add(chain -> {
+                for (String endpoint : endpoints) {
+                    if (!chain.request().isHttps() && chain.request().httpUrl().encodedPath().endsWith(endpoint)) {
+                        throw new IOException(endpoint + " sent in clear");
+                    }
+                }
+                return chain.proceed(chain.request());
+            });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("dicsId", "1");
         map.put("versionCode", versionCode + "");
-        OkHttpClientManager.requestWithParams("http://www.app.example/svc/api/master/aMaster/selectVersion", new OkHttpClientManager.ResultCallback
+        OkHttpClientManager.requestWithParams("https://www.app.example/svc/api/master/aMaster/selectVersion", new OkHttpClientManager.ResultCallback
                 <MasterDownBean>() {
 
             @Override

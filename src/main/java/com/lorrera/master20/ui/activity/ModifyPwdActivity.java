@@ -83,7 +83,7 @@ public class ModifyPwdActivity extends BaseActivity {
             params.put("mId", StaticBean.userConfig.getM_ID());
             params.put("password", CodecUtil.encode(oldPwd.getBytes()));
             params.put("againpassword", CodecUtil.encode(newPwd.getBytes()));
-            OkHttpClientManager.requestWithParams("http://www.service-host.example/ggw//api/members/members/newmodifyPasd", new OkHttpClientManager.ResultCallback<ResponseBean>() {
+            OkHttpClientManager.requestWithParams("https://www.service-host.example/ggw//api/members/members/newmodifyPasd", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                 @Override
                 public void onError(Request httpError, Exception exception) {
                     DialogUtils.dismiss();

@@ -366,7 +366,7 @@ public class SettingActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("dicsId", "1");
         params.put("versionCode", "" + version);
-        OkHttpClientManager.requestWithParams("http://www.app-service.example/app/api/master/aMaster/selectVersion", new OkHttpClientManager.ResultCallback<MasterDownBean>() {
+        OkHttpClientManager.requestWithParams("https://www.app-service.example/app/api/master/aMaster/selectVersion", new OkHttpClientManager.ResultCallback<MasterDownBean>() {
             @Override
             public void onError(com.squareup.okhttp.Request error, Exception e) {
                 DialogUtils.showToast(SettingActivity.this, "获取版本信息失败了，请稍后重试");

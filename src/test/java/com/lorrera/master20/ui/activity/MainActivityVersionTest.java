@@ -3,6 +3,7 @@ package com.lorrera.master20.ui.activity;
 import static com.lorrera.master20.AppTestSupport.click;
 import static com.lorrera.master20.AppTestSupport.app;
 import static com.lorrera.master20.AppTestSupport.savedSession;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -53,6 +54,7 @@ public class MainActivityVersionTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("selectVersion");
         savedSession();
         version = StubServer.state().version;
         code = version.versionCode;

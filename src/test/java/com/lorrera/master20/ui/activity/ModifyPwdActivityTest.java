@@ -3,6 +3,7 @@ package com.lorrera.master20.ui.activity;
 import static com.lorrera.master20.AppTestSupport.next;
 import static com.lorrera.master20.AppTestSupport.savedSession;
 import static com.lorrera.master20.AppTestSupport.startServer;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -32,6 +33,7 @@ public class ModifyPwdActivityTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("newmodifyPasd");
         seeded = StubServer.state().master("10001");
         password = seeded.password;
         savedSession();

@@ -131,7 +131,7 @@ public class FindPwdActivity extends BaseActivity {
         map.put("telphone", phoneNum);
         map.put("validateCode", smsCode);
         map.put("password", CodecUtil.encode(confirmPassword.getBytes()));
-        OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/members/members/newforgotPassword", new OkHttpClientManager.ResultCallback<ParentBean>() {
+        OkHttpClientManager.requestWithParams("https://www.service-platform.example/app/api/members/members/newforgotPassword", new OkHttpClientManager.ResultCallback<ParentBean>() {
             @Override
             public void onError(Request responseError, Exception e) {
                 findPwdBtnFinish.setText("完成");

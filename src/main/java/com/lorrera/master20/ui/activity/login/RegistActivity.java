@@ -278,7 +278,7 @@ public class RegistActivity extends BaseActivity {
         String apiUrl;
         requestParams = new HashMap<>();
         if (isHaveAccent.equals("all")) {
-            apiUrl = "http://www.api-server.example/app/api/jujia/newlyinsertjprovider";
+            apiUrl = "https://www.api-server.example/app/api/jujia/newlyinsertjprovider";
             requestParams.put("mId", "");
             requestParams.put("jpName", master.getName());
             requestParams.put("jpAge", master.getAge());
@@ -308,7 +308,7 @@ public class RegistActivity extends BaseActivity {
             requestParams.put("jpCity", city.getD_CODE());
             requestParams.put("jpArea", county.getD_CODE());
         } else {
-            apiUrl = "http://www.api-server.example/app/api/jujia/insertjprovider";
+            apiUrl = "https://www.api-server.example/app/api/jujia/insertjprovider";
             requestParams.put("mId", StaticBean.userConfig.getM_ID());
             requestParams.put("jpName", master.getName());
             requestParams.put("jpAge", master.getAge());

@@ -72,7 +72,7 @@ public class CashMoneyActivity extends BaseActivity {
         DateUtils.showProgress(this, "数据加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
-        OkHttpClientManager.requestWithParams("http://www.service-host.example/app//api/servicecentre/viewbindbank", new OkHttpClientManager.ResultCallback<AliInfoBean>() {
+        OkHttpClientManager.requestWithParams("https://www.service-host.example/app//api/servicecentre/viewbindbank", new OkHttpClientManager.ResultCallback<AliInfoBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 DateUtils.dismiss();
@@ -109,7 +109,7 @@ public class CashMoneyActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
-        OkHttpClientManager.requestWithParams("http://www.service-host.example/app/api/servicecentre/viewmoney", new OkHttpClientManager.ResultCallback<RootBean>() {
+        OkHttpClientManager.requestWithParams("https://www.service-host.example/app/api/servicecentre/viewmoney", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 CommonUtil.dismiss();
@@ -150,7 +150,7 @@ public class CashMoneyActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("mId", StaticBean.userConfig.getM_ID());
         map.put("money", addBankCardBankname.getText().toString());
-        OkHttpClientManager.requestWithParams("http://www.service-host.example/app/api/servicecentre/withdrawals", new OkHttpClientManager.ResultCallback<RootBean>() {
+        OkHttpClientManager.requestWithParams("https://www.service-host.example/app/api/servicecentre/withdrawals", new OkHttpClientManager.ResultCallback<RootBean>() {
 
             @Override
             public void onError(Request request, Exception e) {

@@ -511,7 +511,7 @@ public class MyInfoActivity extends BaseActivity {
         params.put("jpCurrentAddress", currentAddress);
         params.put("type", "2");
         progressUtil.show();
-        OkHttpClientManager.requestWithParams("http://www.service.example/app/api/members/members/editPersonMsg", new OkHttpClientManager.ResultCallback<ParentBean>() {
+        OkHttpClientManager.requestWithParams("https://www.service.example/app/api/members/members/editPersonMsg", new OkHttpClientManager.ResultCallback<ParentBean>() {
             @Override
             public void onError(Request error, Exception e) {
                 Toast.makeText(MyInfoActivity.this, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();

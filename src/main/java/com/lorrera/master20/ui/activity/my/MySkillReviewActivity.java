@@ -71,7 +71,7 @@ public class MySkillReviewActivity extends BaseActivity {
      */
     private void requestSkillStatus() {
         Map<String, String> params = MasterApi.getMasterInformationParams(StaticBean.userConfig.getM_ID());
-        String url = "http://www.master-service.example/app/api/jujia/remasterSpecialSikll";
+        String url = "https://www.master-service.example/app/api/jujia/remasterSpecialSikll";
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
             public void onError(Request httpError, Exception e) {

@@ -1,6 +1,7 @@
 package com.lorrera.master20.ui.activity.login;
 
 import static com.lorrera.master20.AppTestSupport.next;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,7 @@ public class FindPwdActivityTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("newforgotPassword");
         Gson gson = new Gson();
         own = gson.fromJson(gson.toJson(StubServer.state().master("10001")), Store.Master.class);
         own.M_ID = "19002";

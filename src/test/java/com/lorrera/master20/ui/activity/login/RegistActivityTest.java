@@ -1,6 +1,7 @@
 package com.lorrera.master20.ui.activity.login;
 
 import static com.lorrera.master20.AppTestSupport.next;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static com.lorrera.master20.ui.activity.AreaChoiseActivityTest.chooseArea;
@@ -130,6 +131,7 @@ public class RegistActivityTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("insertjprovider");
     }
 
     @After

@@ -2,6 +2,7 @@ package com.lorrera.master20.ui.activity.my;
 
 import static com.lorrera.master20.AppTestSupport.click;
 import static com.lorrera.master20.AppTestSupport.savedSession;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,7 @@ public class CashMoneyActivityTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("viewbindbank", "viewmoney", "withdrawals");
         savedSession();
         master = StubServer.state().master("10001");
         alipay = master.alipay;

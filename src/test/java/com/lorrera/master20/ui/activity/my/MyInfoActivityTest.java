@@ -2,6 +2,7 @@ package com.lorrera.master20.ui.activity.my;
 
 import static com.lorrera.master20.AppTestSupport.next;
 import static com.lorrera.master20.AppTestSupport.savedSession;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -75,6 +76,7 @@ public class MyInfoActivityTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("editPersonMsg");
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         saved = copy(StubServer.state().master("10001").jprovider);
         savedSession();

@@ -2,6 +2,7 @@ package com.lorrera.master20.ui.activity.my;
 
 import static com.lorrera.master20.AppTestSupport.next;
 import static com.lorrera.master20.AppTestSupport.savedSession;
+import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ public class MySkillReviewActivityTest {
     @Before
     public void setUp() {
         startServer();
+        refuseInClear("remasterSpecialSikll");
         master = StubServer.state().master("10001");
         saved = master.jprovider;
         savedSession();
