@@ -19,6 +19,11 @@ public class MySkillGvAdapter extends BaseAdapter {
     private Context context;
     private List<ListOne> skills;
 
+    public MySkillGvAdapter(Context context, List<ListOne> skills) {
+        this.context = context;
+        this.skills = skills;
+    }
+
     @Override
     public int getCount() {
         return skills.size();

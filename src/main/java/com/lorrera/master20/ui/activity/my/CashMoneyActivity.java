@@ -132,8 +132,11 @@ public class CashMoneyActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.activity_get_crash:
-                if (addBankCardBankname.getText().toString() == null || addBankCardBankname.getText().toString().equals("")) {
+                if (addBankCardBankname.getText().toString() == null || addBankCardBankname.getText().toString().equals("")
+                        || addBankCardBankname.getText().toString().equals(".")) {
                     Toast.makeText(this, "请输入正确提现金额", Toast.LENGTH_SHORT).show();
+                } else if (maxMoney.equals("")) {
+                    Toast.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 } else if (Double.valueOf(addBankCardBankname.getText().toString()) > Double.valueOf(maxMoney)) {
                     Toast.makeText(this, "输入现金金额不得大于最高提现金额", Toast.LENGTH_SHORT).show();
                 } else if (Double.valueOf(addBankCardBankname.getText().toString()) <= 0) {

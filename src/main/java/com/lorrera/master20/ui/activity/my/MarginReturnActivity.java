@@ -122,9 +122,9 @@ public class MarginReturnActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RootBean response) {
                         progressUtil.dismiss();
-                        StaticBean.cashPay = "2";
-                        new SpUtil(context).putString("master_cash_pay", "2");
                         if (response.getMsg().getStatus() == 0) {
+                            StaticBean.cashPay = "2";
+                            new SpUtil(context).putString("master_cash_pay", "2");
                             showAuditDialog();
                         } else {
                             Toast.makeText(MarginReturnActivity.this, response.getMsg().getDesc(), 0).show();

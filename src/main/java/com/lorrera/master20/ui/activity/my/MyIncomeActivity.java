@@ -73,7 +73,7 @@ public class MyIncomeActivity extends BaseActivity {
     private int mTotalCount = 0;   //总数量
     /**
      * Page number sent with each request. It starts at 1, loadData resets it to 1, and loadMore
-     * raises it by one per request.
+     * raises it by one per request and lowers it again when the request fails.
      */
     private int mCurrentPage = 1;
     private final int mPageSize = 20;
@@ -316,6 +316,7 @@ public class MyIncomeActivity extends BaseActivity {
                     @Override
                     public void onError(Request error, Exception exception) {
                         Toast.makeText(MyIncomeActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
+                        mCurrentPage--;
                         LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
                     }
 
@@ -323,22 +324,23 @@ public class MyIncomeActivity extends BaseActivity {
                     public void onSuccess(MyIncomeBean response) {
                         mRefreshLayout.setRefreshing(false);
                         MyIncomeBean.DataBean dataBean = response.getData();
-                        // Null data or an empty page leaves the list and counters unchanged.
+                        // Null data or an empty page leaves the list and counters unchanged and
+                        // shows the end footer.
                         if (dataBean==null){
+                            LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.TheEnd);
                             return;
                         }
                         List<MyIncomeBean.ResultListBean> list = dataBean.getResultList();
-                        if (list != null) {
-                            if (list.size() == 0) {
-                                return;
-                            }
-                            // New rows are appended after the existing ones, e.g. 20 rows become
-                            // 40 after page 2.
-                            mIncomeList.addAll(list);
-                            mCurrentCount = mIncomeList.size();
-                            notifyAdapter();
-                            LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                        if (list == null || list.size() == 0) {
+                            LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.TheEnd);
+                            return;
                         }
+                        // New rows are appended after the existing ones, e.g. 20 rows become
+                        // 40 after page 2.
+                        mIncomeList.addAll(list);
+                        mCurrentCount = mIncomeList.size();
+                        notifyAdapter();
+                        LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
 
                     }
                 });

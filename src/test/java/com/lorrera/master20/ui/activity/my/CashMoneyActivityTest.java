@@ -98,6 +98,8 @@ public class CashMoneyActivityTest {
         CashMoneyActivity a = open();
         withdraw(a, "");
         assertEquals("请输入正确提现金额", ShadowToast.getTextOfLatestToast());
+        withdraw(a, ".");
+        assertEquals("请输入正确提现金额", ShadowToast.getTextOfLatestToast());
         withdraw(a, "0");
         assertEquals("请输入正确提现金额", ShadowToast.getTextOfLatestToast());
         withdraw(a, "200.01");

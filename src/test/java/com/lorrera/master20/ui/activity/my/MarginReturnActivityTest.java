@@ -77,6 +77,7 @@ public class MarginReturnActivityTest {
         click(a.findViewById(R.id.depost_sure));
         waitFor(() -> "未缴纳保证金或已申请退还".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
+        assertEquals("1", StaticBean.cashPay);
         StaticBean.cashPay = "2";
         MarginReturnActivity pending = Robolectric.buildActivity(MarginReturnActivity.class).setup().get();
         assertEquals(View.VISIBLE, pending.findViewById(R.id.linLayout_2).getVisibility());

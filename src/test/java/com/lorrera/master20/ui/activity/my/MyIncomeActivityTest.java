@@ -53,6 +53,7 @@ public class MyIncomeActivityTest {
     @After
     public void tearDown() {
         StubServer.state().tasks.removeAll(added);
+        StubServer.state().tasks.remove(null);
     }
 
     private String text(View parent, int id) {
@@ -131,6 +132,11 @@ public class MyIncomeActivityTest {
         StubServer.state().tasks.addAll(added);
         search("2025-05-01", "2025-05-31");
         waitFor(() -> rows() == 20);
+        StubServer.state().tasks.add(null);
+        list.scrollBy(0, 100000);
+        waitFor(() -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.state().tasks.remove(null);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         assertEquals("加载中...", footer());
         waitFor(() -> rows() == 22);
@@ -138,7 +144,12 @@ public class MyIncomeActivityTest {
         list.scrollBy(0, 100000);
         assertEquals("已经到底了", footer());
 
+        pullToRefresh();
+        waitFor(() -> rows() == 20);
         StubServer.state().tasks.removeAll(added);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor(() -> "已经到底了".equals(footer()));
         pullToRefresh();
         waitFor(() -> rows() == 2);
     }
