@@ -250,7 +250,6 @@ public class MyActivity extends BaseActivity {
             public void onError(Request error, Exception e) {
                 progress.dismiss();
                 Toast.makeText(MyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
-                finish();
             }
 
             @Override

@@ -42,6 +42,7 @@ public class UserDepositActivity extends BaseActivity {
                 StaticBean.cashPay = response.getData().getJprovider().getJpMessage3();
                 if (StaticBean.cashPay.equals("0")) {
                     UserDepositActivity.this.startActivity(new Intent(UserDepositActivity.this, MarginPayActivity.class));
+                    finish();
                 } else if (StaticBean.cashPay.equals("1")) {
                     UserDepositActivity.this.startActivity(new Intent(UserDepositActivity.this, MarginReturnActivity.class).putExtra("type", "1"));
                     finish();

@@ -266,12 +266,12 @@ public class MarginPayActivity extends BaseActivity {
                 };
 
                 CommonUtil.hideLoading();
+                DateUtils.dismiss();
                 // 必须异步调用
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
             }
         }, map);
-        DateUtils.dismiss();
     }
 
     private void markCashPaid() {

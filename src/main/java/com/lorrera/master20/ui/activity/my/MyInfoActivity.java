@@ -128,9 +128,13 @@ public class MyInfoActivity extends BaseActivity {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(""));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imgFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -256,6 +260,10 @@ public class MyInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(RootBean rootBean) {
                 progressUtil.dismiss();
+                if (rootBean.getMsg().getStatus() != 0) {
+                    DialogUtils.showToast(MyInfoActivity.this, "" + rootBean.getMsg().getDesc());
+                    return;
+                }
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                 Log.i(logTag,"updateUserHead--ok: " + new Gson().toJson(rootBean));
                 ImageLoaderUtil.loadImage(MyInfoActivity.this, uploadBaseUrl + headImg, iv_user_info_head);
@@ -522,6 +530,7 @@ public class MyInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(ParentBean parentBean) {
                 if (parentBean.getMsg().getStatus() != 0) {
+                    progressUtil.dismiss();
                     DialogUtils.showToast(context, parentBean.getMsg().getDesc());
                     return;
                 }
@@ -555,8 +564,10 @@ public class MyInfoActivity extends BaseActivity {
                 if (data != null) {
                     uri = data.getData();
                     if (uri.toString().contains("com.miui.gallery.open")) {
-                        File file = new File(getFilePathFromUri(this, uri));
-                        uri = getImageUri(this, file);
+                        String path = getFilePathFromUri(this, uri);
+                        if (path != null) {
+                            uri = getImageUri(this, new File(path));
+                        }
                     }
                     cropImage(uri);
                 }

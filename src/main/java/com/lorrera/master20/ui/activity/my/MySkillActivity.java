@@ -506,7 +506,7 @@ public class MySkillActivity extends BaseActivity {
             boolean isChecked = false;
             SkillBean.BigCategory category = bigCategories.get(i);
             List<SkillBean.SkillDetailBean> detailBeen = category.getListone();
-            for(int j=0, jNum=detailBeen.size(); j<jNum; j++){
+            for(int j=0, jNum=detailBeen==null ? 0 : detailBeen.size(); j<jNum; j++){
                 SkillBean.SkillDetailBean bean = detailBeen.get(j);
                 if(bean.isChecked()){
                     sb_js_ids.append(bean.getJsId());

@@ -7,6 +7,7 @@ import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,6 +143,12 @@ public class MyInfoActivityTest {
         }
         assertEquals("老张", StubServer.state().master("10001").jprovider.jpNickName);
         type(R.id.status_id_number, "330106********1235");
+        Store.Jprovider j = StubServer.state().master("10001").jprovider;
+        StubServer.state().master("10001").jprovider = null;
+        info.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StubServer.state().master("10001").jprovider = j;
         info.findViewById(R.id.btn_submit).performClick();
         waitFor(info::isFinishing);
         assertEquals("小张", StubServer.state().master("10001").jprovider.jpNickName);
@@ -191,6 +198,10 @@ public class MyInfoActivityTest {
 
     @Test
     public void avatarFromAlbumOrCameraIsCroppedUploadedAndShownFullSize() throws IOException {
+        Uri gallery = Uri.parse("content://com.miui.gallery.open/raw/album.png");
+        pick(R.id.tv_dilaog_album);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gallery));
+        assertEquals(gallery, shadowOf(info).getNextStartedActivityForResult().intent.getData());
         File picked = new File(info.getCacheDir(), "album.png");
         writePng(picked, 400);
         pick(R.id.tv_dilaog_album);
