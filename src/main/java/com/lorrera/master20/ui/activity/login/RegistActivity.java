@@ -375,7 +375,7 @@ public class RegistActivity extends BaseActivity {
                     @Override
                     public void onError(Request error, Exception e) {
 
-                        CommonUtil.handleRequestFailure();
+                        progressUtil.dismiss();
                         Toast.makeText(RegistActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -591,6 +591,8 @@ public class RegistActivity extends BaseActivity {
 
     private void submit() {
         progressUtil.showWithMessage("提交数据中，请稍等");
+        uploadIndex = 0;
+        uploadedImages.clear();
         try {
             if (master.getImg5() != null && !master.getImg5().equals("")) {//显示 您是否有相关的技能证书
                 File[] imageFiles = new File[]{new File(master.getImg2()), new File(master.getImg3()), new File(master.getImg5())};
