@@ -58,6 +58,7 @@ public class FindPwdActivity extends BaseActivity {
     private String phoneNum;
     private int countdown = 60; //发送短信验证码时，60秒倒计时
     private int codeSending = 0;
+    private CountdownThread countdownThread;
 
     Handler countdownHandler = new Handler() {
         @Override
@@ -159,6 +160,10 @@ public class FindPwdActivity extends BaseActivity {
      * 获取短信验证码.
      */
     private void requestSmsCode() {
+        if (codeSending == 1) {
+            return;
+        }
+        codeSending = 1;
         Map<String, String> map = new HashMap<>();
         map.put("telphone", findPwdEdtPhoneNum.getText().toString());
         OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/members/members/GetRegisterSMSByForget", new OkHttpClientManager.ResultCallback<ResponseBean>() {
@@ -171,7 +176,8 @@ public class FindPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean response) {
                 if (response.getMsg().getStatus() == 0) {
-                    new CountdownThread().start();
+                    countdownThread = new CountdownThread();
+                    countdownThread.start();
                     DialogUtils.showToast(FindPwdActivity.this, response.getMsg().getDesc().toString());
                 } else {
                     DialogUtils.showToast(FindPwdActivity.this, response.getMsg().getDesc().toString());
@@ -188,6 +194,14 @@ public class FindPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_find_pwd);
         ButterKnife.bind(this);
         showResetTitle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.itemTop_ivBack, R.id.findPwd_btnFinish, R.id.findPwd_tvGetCode})

@@ -130,6 +130,7 @@ public class RegistActivity extends BaseActivity {
     private String phoneNumber;
     private int smsSending = 0;
     //0表示当前没有发送，1表示正在发送
+    private CountdownThread countdownThread;
     private String jobCategoryId; //服务大类id
     private String skillId;       //技能id
 
@@ -162,6 +163,14 @@ public class RegistActivity extends BaseActivity {
         ButterKnife.bind(this);
         progressUtil = new ProgressUtil(this);
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -672,7 +681,10 @@ public class RegistActivity extends BaseActivity {
     };
 
     private void sendSmsCode() {
-
+        if (smsSending == 1) {
+            return;
+        }
+        smsSending = 1;
 
         Map<String, String> params = new HashMap<>();
         params.put("telphone", registEdtPhoneNum.getText().toString());
@@ -687,7 +699,8 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean o) {
                 if (o.getMsg().getStatus() == 0) {
-                    new CountdownThread().start();
+                    countdownThread = new CountdownThread();
+                    countdownThread.start();
                     DialogUtils.showToast(RegistActivity.this, o.getMsg().getDesc().toString());
                 } else {
                     DialogUtils.showToast(RegistActivity.this, o.getMsg().getDesc().toString());

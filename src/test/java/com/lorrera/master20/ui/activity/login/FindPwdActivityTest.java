@@ -1,5 +1,6 @@
 package com.lorrera.master20.ui.activity.login;
 
+import static com.lorrera.master20.AppTestSupport.click;
 import static com.lorrera.master20.AppTestSupport.next;
 import static com.lorrera.master20.AppTestSupport.refuseInClear;
 import static com.lorrera.master20.AppTestSupport.startServer;
@@ -78,9 +79,11 @@ public class FindPwdActivityTest {
         assertEquals("重置密码", ((TextView) find.findViewById(R.id.itemTop_tv)).getText().toString());
         type(find, R.id.findPwd_edtPhoneNum, PHONE);
         TextView getCode = find.findViewById(R.id.findPwd_tvGetCode);
-        getCode.performClick();
+        click(getCode);
+        click(getCode);
         toast("验证码已发送");
         waitFor(() -> getCode.getText().toString().equals("剩余59秒"));
+        assertEquals("one code is sent while one is on its way", 1, ShadowToast.shownToastCount());
 
         reset(find, PHONE, StubServer.state().smsCode(PHONE), "abcdef", "abcdef");
         LoginActivity again = next(find, LoginActivity.class);
