@@ -104,6 +104,7 @@ public class LoginActivity extends BaseActivity {
                             phoneNum = loginEdtPhoneNum.getText().toString();
                             MemberInfo memberInfo = object.getData().getMemberInfo();
                             if (memberInfo == null) {
+                                CommonUtil.dismissProgress();
                                 com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(LoginActivity.this, "");
                                 return;
                             }
@@ -145,6 +146,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                         } else {
                             List<String> jcIdList = object.getData().getJcIdList();
+                            jcIds = "";
                             for (int i = 0; i < jcIdList.size(); i++) {
                                 jcIds += jcIdList.get(i);
                             }
