@@ -87,6 +87,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 @Override
                 public void onError(Request httpError, Exception exception) {
                     DialogUtils.dismiss();
+                    DialogUtils.showToast(ModifyPwdActivity.this, "网络链接异常");
                 }
 
                 @Override

@@ -22,6 +22,7 @@ import java.util.TimerTask;
 public class StartActivity extends AppCompatActivity {
 
     private SpUtil spUtil;
+    private Timer timer;
 
     /**
      * 根据 SharedPreferences 数据，恢复用户登录会话数据
@@ -59,7 +60,7 @@ public class StartActivity extends AppCompatActivity {
         spUtil = new SpUtil(this);
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
 
         TimerTask task = new TimerTask() {
             @Override
@@ -74,6 +75,12 @@ public class StartActivity extends AppCompatActivity {
         };
 
         timer.schedule(task, 800);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

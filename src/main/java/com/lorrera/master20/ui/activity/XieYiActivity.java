@@ -30,7 +30,7 @@ public class XieYiActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         xieyiweb.loadUrl("http://www.service-platform.example/app/web/shifu/xieyi");
