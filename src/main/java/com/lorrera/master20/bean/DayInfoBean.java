@@ -2,7 +2,12 @@ package com.lorrera.master20.bean;
 
 public class DayInfoBean {
 
+    private MessageBean msg;
     private DataBean data;
+
+    public MessageBean getMsg() {
+        return msg;
+    }
 
     public DataBean getData() {
         return data;

@@ -73,6 +73,9 @@ public class HomeFrag extends Fragment {
 
             @Override
             public void onSuccess(DayInfoBean dayInfo) {
+                if (dayInfo.getMsg().getStatus() != 0 || dayInfo.getData() == null) {
+                    return;
+                }
                 int singularNum = dayInfo.getData().getSingularNum();
                 LogUtil.log(TAG,"singularNum: "+singularNum);
                 int orderCount = dayInfo.getData().getSingularNum();
@@ -140,6 +143,7 @@ public class HomeFrag extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(adapter);
 
         loadSystemMessages(prefs.getString("cityCode"));
         showMessages(messages);

@@ -168,12 +168,31 @@ public class MainActivityTest {
             assertEquals("1", ((TextView) main.findViewById(R.id.homeFragNew_orderNum)).getText().toString());
             assertEquals("300.0", ((TextView) main.findViewById(R.id.homeFragNew_money)).getText().toString());
             assertTrue(shown(main, "平台保证金缴纳通道已开放") != null && shown(main, "南京地区") == null);
+            Fragment home = null;
+            for (Fragment f : main.getFragmentManager().getFragments()) if (f instanceof HomeFrag) home = f;
+            main.getFragmentManager().beginTransaction().detach(home).commitNow();
+            main.getFragmentManager().beginTransaction().attach(home).commitNow();
+            assertTrue(shown(main, "端午假期订单较多") != null && shown(main, "300.0") != null);
         } finally {
             task.mId = null;
             task.JO_SCHEDULE = 1;
             task.JO_CREATETIME = "";
             task.finishTime = 0;
             s.master("10001").balance -= task.JO_PRICE;
+        }
+    }
+
+    @Test
+    public void dailyInfoRefusedLeavesTheCountsAsTheyWere() {
+        Store.Master me = StubServer.state().master("10001");
+        me.M_ID = "gone";
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            long end = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > end && shown(main, "端午假期订单较多") != null);
+            assertEquals("接单：0", ((TextView) main.findViewById(R.id.homeFragNew_orderNum)).getText().toString());
+        } finally {
+            me.M_ID = "10001";
         }
     }
 
