@@ -127,6 +127,9 @@ public class MainActivity extends BaseActivity {
                     long sum = 0;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException(response.message());
+                        }
                         long length = response.body().contentLength();
                         Log.i("ceshi", "流的长度" + length);
                         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "zmzhyl");
@@ -212,6 +215,7 @@ public class MainActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         Log.d("h_bl", "文件下载失败");
+                        progressUpdateHandler.post(downloadFailed);
                     }
                 } finally {
                     if (is != null) {
@@ -226,6 +230,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException ex) {
                 Log.i("ceshi", "下载失败" + ex.getMessage());
+                progressUpdateHandler.post(downloadFailed);
             }
         });
     }
@@ -605,6 +610,16 @@ public class MainActivity extends BaseActivity {
             upgradeDialog.setProgress(0);
             upgradeDialog.show();
             super.handleMessage(msg);
+        }
+    };
+
+    private Runnable downloadFailed = new Runnable() {
+        @Override
+        public void run() {
+            if (upgradeDialog != null) {
+                upgradeDialog.dismiss();
+            }
+            DialogUtils.showToast(MainActivity.this, "出错了，请稍后重试");
         }
     };
 

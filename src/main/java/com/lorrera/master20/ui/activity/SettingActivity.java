@@ -119,6 +119,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "下载失败" + e.getMessage());
+                progressHandler.post(downloadFailed);
             }
 
             @Override
@@ -126,6 +127,9 @@ public class SettingActivity extends BaseActivity {
                 InputStream in = null;
                 try {
                     in = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException(response.message());
+                    }
                     long inTotal = response.body().contentLength();
                     Log.i("ceshi", "流的长度" + inTotal);
                     //创建文件夹
@@ -214,6 +218,7 @@ public class SettingActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     Log.d("h_bl", "文件下载失败");
+                    progressHandler.post(downloadFailed);
                 } finally {
                     if (in != null) {
                         try {
@@ -288,6 +293,15 @@ public class SettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             downloadDialog.setProgress(msg.arg1);
             super.handleMessage(msg);
+        }
+    };
+    private Runnable downloadFailed = new Runnable() {
+        @Override
+        public void run() {
+            if (downloadDialog != null) {
+                downloadDialog.dismiss();
+            }
+            DialogUtils.showToast(SettingActivity.this, "出错了，请稍后重试");
         }
     };
     private Handler downloadStartHandler = new Handler() {

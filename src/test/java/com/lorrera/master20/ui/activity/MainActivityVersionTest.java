@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,9 +98,22 @@ public class MainActivityVersionTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** With a file where the download's folder goes, the APK can't be written: the progress closes and says so. */
+    static void downloadFails(Activity screen, String folder) throws Exception {
+        File blocker = new File(Environment.getExternalStorageDirectory(), folder);
+        Files.write(blocker.toPath(), new byte[0]);
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "出错了，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Files.delete(blocker.toPath());
+    }
+
     @Test
     public void newerVersionIsOfferedAtStartAndDownloadedOverWifi() throws Exception {
         wifi();
+        downloadFails(Robolectric.buildActivity(MainActivity.class).setup().get(), "zmzhyl");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog d = updateDialog();
         assertEquals("暂不更新", d.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

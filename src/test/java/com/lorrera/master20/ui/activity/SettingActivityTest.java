@@ -116,6 +116,8 @@ public class SettingActivityTest {
         version.versionStatus = 1;
         wifi();
         click(setting.findViewById(R.id.set_upData));
+        MainActivityVersionTest.downloadFails(setting, "masterapp");
+        click(setting.findViewById(R.id.set_upData));
         AlertDialog optional = updateDialog();
         assertFalse(optional.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         optional.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
