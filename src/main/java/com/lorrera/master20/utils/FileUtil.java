@@ -24,10 +24,13 @@ public class FileUtil {
 			markPath = filePath+fileName+".png";	
 			file=new File(markPath);		
 			FileOutputStream out=new FileOutputStream(file);			
-			// PNG is lossless, so the quality value 90 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.flush();
-			out.close();	
+			try {
+				// PNG is lossless, so the quality value 90 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			return markPath;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -43,13 +46,14 @@ public class FileUtil {
 		if (!isSdCardMounted()){
 			return;
 		}
-		if(file.isFile() || file.list().length == 0){
+		if(!file.isDirectory() || file.list().length == 0){
 			file.delete();
 		}else{
 			for(File f : file.listFiles()){
 				deleteRecursively(f);
 				f.delete();
 			}
+			file.delete();
 		}
 	}
 	public static boolean isSdCardMounted() {

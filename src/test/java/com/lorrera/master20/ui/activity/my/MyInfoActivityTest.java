@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.lorrera.master20.AppTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,7 @@ import stubs.server.StubServer;
 @RunWith(AppTestRunner.class)
 public class MyInfoActivityTest {
 
+    private ActivityController<MyInfoActivity> screen;
     private MyInfoActivity info;
     private Store.Jprovider saved;
 
@@ -82,7 +84,8 @@ public class MyInfoActivityTest {
         saved = copy(StubServer.state().master("10001").jprovider);
         savedSession();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        info = screen.get();
         waitFor(() -> text(R.id.status_name).equals("张建国"));
     }
 
@@ -236,5 +239,7 @@ public class MyInfoActivityTest {
         waitFor(() -> loaded(detail.findViewById(R.id.iv_pic)));
         info.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        screen.destroy();
+        assertFalse(new File(cropped).getParentFile().exists());
     }
 }
