@@ -392,13 +392,16 @@ public class SettingActivity extends BaseActivity {
                 int status = mb.getMsg().getStatus();
                 if (status == 0) {//如果网络请求成功
                     if (mb.getData() == null) {
+                        loadingDialog.dismiss();
                         return;
                     }
                     final List<MasterDownBean.DataBean.MasterDowloadListBean> masterDowloadList = mb.getData().getMasterDowloadList();
                     if (masterDowloadList == null) {
+                        loadingDialog.dismiss();
                         return;
                     } else {
                         if (masterDowloadList.size() == 0) {
+                            loadingDialog.dismiss();
                             return;
                         } else {
                             if (masterDowloadList.get(0).getVersionCode() <= version) {
@@ -451,6 +454,7 @@ public class SettingActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    loadingDialog.dismiss();
                     return;
                 }
             }
