@@ -68,7 +68,7 @@ public class MyJPushReceiverOnDutyTest {
 
     @After
     public void tearDown() {
-        board.pause().stop().destroy();
+        if (!board.get().isDestroyed()) board.pause().stop().destroy();
         restoreTasks.run();
     }
 
@@ -143,6 +143,10 @@ public class MyJPushReceiverOnDutyTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertFalse(dialog.isShowing());
         assertEquals(1, StubServer.state().task("20004").JO_SCHEDULE);
+
+        push("20004");
+        board.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

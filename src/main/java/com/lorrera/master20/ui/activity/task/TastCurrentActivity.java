@@ -482,11 +482,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         if (NetworkUtil.checkNetworkWithToast(context)) {
             return;
         }
-        mRefreshLayout.setRefreshing(true);
         if (isCityCodeMissing()) {
             Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
             return;
         }
+        mRefreshLayout.setRefreshing(true);
         pageIndex = 1;
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
@@ -509,13 +509,15 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 LogUtil.log(TAG, "totalCounter: " + totalCount);
                 List<TaskBean.TaskItemBean> list111 = dataBean.getList();
 
+                taskList.clear();
                 if (list111 == null) {
+                    notifyDataChanged();
                     return;
                 }
                 if (list111.size() == 0) {
+                    notifyDataChanged();
                     return;
                 }
-                taskList.clear();
                 taskList.addAll(list111);
                 currentCount = taskList.size();
                 notifyDataChanged();
@@ -541,6 +543,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             return;
         }
         if (isCityCodeMissing()) {
+            mRefreshLayout.setRefreshing(false);
             Toast.makeText(this, R.string.locating, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -571,13 +574,15 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 LogUtil.log(TAG, "totalCounter: " + totalCount);
                 List<TaskBean.TaskItemBean> list111 = dataBean.getList();
 
+                taskList.clear();
                 if (list111 == null) {
+                    notifyDataChanged();
                     return;
                 }
                 if (list111.size() == 0) {
+                    notifyDataChanged();
                     return;
                 }
-                taskList.clear();
                 taskList.addAll(list111);
                 currentCount = taskList.size();
                 notifyDataChanged();
@@ -594,6 +599,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         long startTime = System.currentTimeMillis();
         pageIndex++;
         if (!NetworkUtil.isNetworkAvailable(context)) {
+            pageIndex--;
             LoadingFooterUtils.showFooter(this, mRecyclerView, 20, LoadingFooter.State.NetWorkError, retryClickListener);
             return;
         }
@@ -602,6 +608,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             @Override
             public void onError(Request httpError, Exception e) {
                 LogUtil.log(TAG, "onError: " + e.getMessage());
+                pageIndex--;
                 LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
@@ -619,14 +626,19 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     }
                 }
                 if (taskBean.getMsg().getStatus() != 0) {
+                    pageIndex--;
+                    LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                    Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TaskBean.DataBean dataBean = taskBean.getData();
                 List<TaskBean.TaskItemBean> list111 = dataBean.getList();
                 if (list111 == null) {
+                    LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.TheEnd);
                     return;
                 }
                 if (list111.size() == 0) {
+                    LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.TheEnd);
                     return;
                 }
                 taskList.addAll(list111);
@@ -820,6 +832,10 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
     protected void onDestroy() {
         MainActivity.isTaskActivityOpen = false;
         unregisterReceiver(notificationReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        receivingDialog.dismiss();
         super.onDestroy();
     }
 

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.customerview.LoadingFooter;
+import com.lorrera.master20.utils.OkHttpClientManager;
 import com.lorrera.master20.utils.SpUtil;
 
 import org.junit.After;
@@ -40,10 +42,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -82,6 +89,23 @@ public class TastCurrentActivityTest {
     public void tearDown() {
         if (board != null) board.pause().stop().destroy();
         restoreTasks.run();
+    }
+
+    /** Every request made until the returned action runs fails as it does when the server can't be reached. */
+    public static Runnable failRequests() {
+        try {
+            OkHttpClientManager.getInstance();
+            Field field = OkHttpClientManager.class.getDeclaredField("httpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            Interceptor fail = chain -> {
+                throw new IOException("unreachable");
+            };
+            client.interceptors().add(fail);
+            return () -> client.interceptors().remove(fail);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void addTasks(int n) {
@@ -174,6 +198,12 @@ public class TastCurrentActivityTest {
         assertEquals("女", text(first, R.id.item_orderSex));
         assertEquals("未接单", text(first, R.id.item_orderToComment));
 
+        for (int i = 0; i < 5; i++) StubServer.state().task("2100" + i).JO_SCHEDULE = 2;
+        list().scrollBy(0, 100000);
+        waitFor(() -> "已经到底了".equals(text(footer(), R.id.loading_text)));
+        for (int i = 0; i < 5; i++) StubServer.state().task("2100" + i).JO_SCHEDULE = 1;
+        row(0);
+
         StubServer.state().task("20003").JO_SCHEDULE = 2;
         pullToRefresh();
         waitFor(() -> "做饭".equals(text(row(0), R.id.item_orderTitle)));
@@ -182,8 +212,14 @@ public class TastCurrentActivityTest {
         online(false);
         list().scrollBy(0, 100000);
         assertEquals("网络不给力，点击重试", text(footer(), R.id.loading_text));
-        online(true);
         footer().performClick();
+        online(true);
+        Runnable restore = failRequests();
+        footer().performClick();
+        restore.run();
+        waitFor(() -> app().getString(R.string.common_service_error).equals(ShadowToast.getTextOfLatestToast()));
+        list().scrollBy(0, -100);
+        list().scrollBy(0, 100000);
         waitFor(() -> rows() == 24);
         list().scrollBy(0, 100000);
         assertEquals(View.VISIBLE, footer().getVisibility());
@@ -230,6 +266,10 @@ public class TastCurrentActivityTest {
         open();
         assertEquals(app().getString(R.string.locating), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows());
+        SwipeRefreshLayout layout = board.get().findViewById(R.id.swipe_refresh_layout);
+        assertFalse(layout.isRefreshing());
+        pullToRefresh();
+        assertFalse(layout.isRefreshing());
 
         new SpUtil(app()).putString("cityCode", "330100");
         board.newIntent(new Intent(app(), TastCurrentActivity.class));
@@ -255,5 +295,9 @@ public class TastCurrentActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.item_orderAbandonSure).performClick();
         waitFor(() -> "该任务不能放弃".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, StubServer.state().task("20002").JO_SCHEDULE);
+
+        for (Store.Task t : StubServer.state().tasks) t.JO_SCHEDULE = 2;
+        pullToRefresh();
+        waitFor(() -> rows() == 0);
     }
 }
