@@ -153,7 +153,12 @@ public class OrderCenterFinishFrag extends Fragment {
 
             @Override
             public void onError(Request error, Exception e) {
-
+                if (page > 1)
+                    page -= 1;
+                if (orderFinishListView == null)
+                    return;
+                orderFinishListView.onRefreshComplete();
+                Toast.makeText(getContext(), R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
         }, maps);
     }

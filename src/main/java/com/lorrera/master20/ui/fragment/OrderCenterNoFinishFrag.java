@@ -199,12 +199,17 @@ public class OrderCenterNoFinishFrag extends Fragment {
 
             @Override
             public void onError(Request error, Exception e) {
-                // On error the lists and page keep their values, and only the progress started by
-                // loadData(true) is closed.
+                // On error the lists keep their values, a page advanced by pull-up goes back, and the
+                // progress started by loadData(true) is closed.
                 if (isProgress && progress != null) {
                     progress.dismiss();
                 }
-
+                if (page > 1)
+                    page -= 1;
+                if (orderNoFinsihListView == null)
+                    return;
+                orderNoFinsihListView.onRefreshComplete();
+                Toast.makeText(getContext(), R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
         }, maps);
     }

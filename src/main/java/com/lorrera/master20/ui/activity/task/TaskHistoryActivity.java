@@ -208,6 +208,7 @@ public class TaskHistoryActivity extends BaseActivity {
                         DialogUtils.dismiss();
                         dialog.dismiss();
                         Log.d("tag", "====" + e);
+                        Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -312,6 +313,10 @@ public class TaskHistoryActivity extends BaseActivity {
                     public void onError(Request error, Exception e) {
                         Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         progressUtil.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
+                        taskListLv.onRefreshComplete();
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.lorrera.master20.ui.activity.my;
 import static com.lorrera.master20.AppTestSupport.savedSession;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
+import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.failRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,12 @@ public class MyOrderActivityTest {
 
         ListView unfinished = rows(order, R.id.orderNoFinsih_listView);
         assertEquals(1, unfinished.getCount() - 2);
+        PullToRefreshListView pending = order.findViewById(R.id.orderNoFinsih_listView);
+        Runnable restore = failRequests();
+        pull(pending, pending.getHeight() * 0.8f);
+        restore.run();
+        settle(() -> !pending.isRefreshing());
+        assertEquals(order.getString(R.string.common_service_error), ShadowToast.getTextOfLatestToast());
 
         order.findViewById(R.id.orderCenter_finish).performClick();
         ViewPager pager = order.findViewById(R.id.ordeCenterVp);
@@ -117,6 +124,11 @@ public class MyOrderActivityTest {
             PullToRefreshListView list = order.findViewById(R.id.orderFinish_listView);
             ListView rows = rows(order, R.id.orderFinish_listView);
             assertEquals(30, rows.getCount() - 2);
+            scroll(rows, 1);
+            Runnable restore = failRequests();
+            pull(list, -list.getHeight() * 0.8f);
+            restore.run();
+            settle(() -> !list.isRefreshing());
             scroll(rows, 1);
             pull(list, -list.getHeight() * 0.8f);
             settle(() -> rows.getCount() - 2 == 32 && !list.isRefreshing());

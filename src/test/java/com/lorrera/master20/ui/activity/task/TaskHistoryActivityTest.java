@@ -6,6 +6,7 @@ import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.addTasks;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.drag;
+import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.failRequests;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.keepTasks;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.settle;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.text;
@@ -68,6 +69,11 @@ public class TaskHistoryActivityTest {
         waitFor(() -> rows() == 10);
         assertEquals("历史任务", text(history.getWindow().getDecorView(), R.id.itemTop_tv));
 
+        Runnable restore = failRequests();
+        pullFrom(true);
+        restore.run();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(app().getString(R.string.common_service_error), ShadowToast.getTextOfLatestToast());
         pullFrom(true);
         waitFor(() -> rows() == 11);
         pullFrom(true);
