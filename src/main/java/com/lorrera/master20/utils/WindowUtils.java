@@ -101,7 +101,13 @@ public class WindowUtils {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
-        windowManager.addView(popupView, params);
+        try {
+            windowManager.addView(popupView, params);
+        } catch (WindowManager.BadTokenException e) {
+            // Refused (no overlay permission): nothing is on screen, so a later popup may try again.
+            showing = false;
+            return;
+        }
         LogUtil.log("WindowUtils", "add view");
     }
 }
