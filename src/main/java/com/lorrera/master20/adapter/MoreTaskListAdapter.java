@@ -110,7 +110,7 @@ public class MoreTaskListAdapter extends BaseAdapter {
                 beans.get(position).getJO_DATE())));
         viewHolder.publishTimeView.setText(DateFormatUtil.formatRelativeTime(
                 Long.parseLong(beans.get(position).getJO_CREATE_TIME())));
-        // A null sex code throws NullPointerException; codes other than "1" to "3" set no text.
+        // A null sex code throws NullPointerException; codes other than "1" to "3" clear the text.
         switch (beans.get(position).getJO_SEX()) {
             case "1":
                 viewHolder.sexView.setText("男");
@@ -120,6 +120,9 @@ public class MoreTaskListAdapter extends BaseAdapter {
                 break;
             case "3":
                 viewHolder.sexView.setText("不限");
+                break;
+            default:
+                viewHolder.sexView.setText("");
                 break;
         }
         // Only schedule 1 counts as not taken; any other value shows as taken.

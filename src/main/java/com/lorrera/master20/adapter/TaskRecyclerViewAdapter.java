@@ -75,8 +75,8 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter {
         // NumberFormatException.
         holder.tv_time.setText(DateFormatUtil.formatDayLabel(Long.parseLong(item.getJO_DATE())));
         holder.tv_publish_time.setText(DateFormatUtil.formatRelativeTime(Long.parseLong(item.getJO_CREATE_TIME())));
-        // Switching on a null string throws NullPointerException. Codes other than "1" to "3" set
-        // no text.
+        // Switching on a null string throws NullPointerException. Codes other than "1" to "3" clear
+        // the text.
         switch (item.getJO_SEX()) {
             case "1":
                 holder.tv_serviceSex.setText("男");
@@ -86,6 +86,9 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter {
                 break;
             case "3":
                 holder.tv_serviceSex.setText("不限");
+                break;
+            default:
+                holder.tv_serviceSex.setText("");
                 break;
         }
         // Only schedule 1 counts as not yet taken; every other value shows as taken.

@@ -23,9 +23,14 @@ public class MyJPushReceiver extends BroadcastReceiver{
 
     public static String notificationBeanKey = "notificationBean";
     private String tag = "MyJPushReceiver";
+    private static SoundPool lastPool;
 
     private void playNewOrderSound(final Context context){
+        if (lastPool != null){
+            lastPool.release();
+        }
         SoundPool pool =  new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        lastPool = pool;
         final int soundId  = pool.load(context, R.raw.new_order, 1);
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -135,6 +135,7 @@ public class TaskDetailActivity extends BaseActivity {
         final Map<String, String> params = new HashMap<>();
         if (StaticBean.userConfig == null) StaticBean.userConfig = new SpUtil(context).getUserInfo();
         if (StaticBean.userConfig == null) {
+            progress.dismiss();
             com.lljjcoder.citylist.Toast.ToastUtils.showShortToast(context, placeholder);
             return;
         }
