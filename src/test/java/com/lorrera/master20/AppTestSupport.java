@@ -55,25 +55,38 @@ public final class AppTestSupport {
         }
     }
 
-    /** Makes the app's shared client fail each request to these endpoints (path ends) that goes out in clear. */
-    public static void refuseInClear(String... endpoints) {
+    /** The interceptors of the app's shared client, where a test makes its requests fail. */
+    private static List<Interceptor> interceptors() {
         try {
             OkHttpClientManager.getInstance();
             Field client = OkHttpClientManager.class.getDeclaredField("httpClient");
             client.setAccessible(true);
-            List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
-            interceptors.clear();
-            interceptors.add(chain -> {
-                for (String endpoint : endpoints) {
-                    if (!chain.request().isHttps() && chain.request().httpUrl().encodedPath().endsWith(endpoint)) {
-                        throw new IOException(endpoint + " sent in clear");
-                    }
-                }
-                return chain.proceed(chain.request());
-            });
+            return ((OkHttpClient) client.get(null)).interceptors();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Makes the app's shared client fail each request to these endpoints (path ends) that goes out in clear. */
+    public static void refuseInClear(String... endpoints) {
+        interceptors().clear();
+        interceptors().add(chain -> {
+            for (String endpoint : endpoints) {
+                if (!chain.request().isHttps() && chain.request().httpUrl().encodedPath().endsWith(endpoint)) {
+                    throw new IOException(endpoint + " sent in clear");
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+    }
+
+    /** Every request made until the returned action runs fails as it does when the server can't be reached. */
+    public static Runnable failRequests() {
+        Interceptor fail = chain -> {
+            throw new IOException("unreachable");
+        };
+        interceptors().add(fail);
+        return () -> interceptors().remove(fail);
     }
 
     /** Runs the main looper until the condition holds; replies arrive from OkHttp's threads. */

@@ -1,6 +1,7 @@
 package com.lorrera.master20.ui.activity.my;
 
 import static com.lorrera.master20.AppTestSupport.savedSession;
+import static com.lorrera.master20.AppTestSupport.failRequests;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,6 @@ public class MyIncomeActivityTest {
     @After
     public void tearDown() {
         StubServer.state().tasks.removeAll(added);
-        StubServer.state().tasks.remove(null);
     }
 
     private String text(View parent, int id) {
@@ -132,10 +132,10 @@ public class MyIncomeActivityTest {
         StubServer.state().tasks.addAll(added);
         search("2025-05-01", "2025-05-31");
         waitFor(() -> rows() == 20);
-        StubServer.state().tasks.add(null);
+        Runnable restore = failRequests();
         list.scrollBy(0, 100000);
+        restore.run();
         waitFor(() -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.state().tasks.remove(null);
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         assertEquals("加载中...", footer());

@@ -3,7 +3,7 @@ package com.lorrera.master20.ui.activity.my;
 import static com.lorrera.master20.AppTestSupport.savedSession;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
-import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.failRequests;
+import static com.lorrera.master20.AppTestSupport.failRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

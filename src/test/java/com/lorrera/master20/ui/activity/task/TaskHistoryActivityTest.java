@@ -6,7 +6,7 @@ import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.addTasks;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.drag;
-import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.failRequests;
+import static com.lorrera.master20.AppTestSupport.failRequests;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.keepTasks;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.settle;
 import static com.lorrera.master20.ui.activity.task.TastCurrentActivityTest.text;

@@ -2,6 +2,7 @@ package com.lorrera.master20.ui.activity.task;
 
 import static android.os.Looper.getMainLooper;
 import static com.lorrera.master20.AppTestSupport.app;
+import static com.lorrera.master20.AppTestSupport.failRequests;
 import static com.lorrera.master20.AppTestSupport.savedSession;
 import static com.lorrera.master20.AppTestSupport.startServer;
 import static com.lorrera.master20.AppTestSupport.waitFor;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 import com.example.administrator.ylserviceapp.R;
 import com.google.gson.Gson;
 import com.lorrera.master20.customerview.LoadingFooter;
-import com.lorrera.master20.utils.OkHttpClientManager;
 import com.lorrera.master20.utils.SpUtil;
 
 import org.junit.After;
@@ -42,15 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -89,23 +84,6 @@ public class TastCurrentActivityTest {
     public void tearDown() {
         if (board != null) board.pause().stop().destroy();
         restoreTasks.run();
-    }
-
-    /** Every request made until the returned action runs fails as it does when the server can't be reached. */
-    public static Runnable failRequests() {
-        try {
-            OkHttpClientManager.getInstance();
-            Field field = OkHttpClientManager.class.getDeclaredField("httpClient");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            Interceptor fail = chain -> {
-                throw new IOException("unreachable");
-            };
-            client.interceptors().add(fail);
-            return () -> client.interceptors().remove(fail);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void addTasks(int n) {
