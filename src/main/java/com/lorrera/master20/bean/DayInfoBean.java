@@ -1,17 +1,6 @@
 package com.lorrera.master20.bean;
 
-public class DayInfoBean {
-
-    private MessageBean msg;
-    private DataBean data;
-
-    public MessageBean getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class DayInfoBean extends ParentBean<DayInfoBean.DataBean> {
 
     public static class DataBean {
 
