@@ -42,11 +42,4 @@ public class CommonUtil {
     public static void hideLoading() {
         dismissProgress();
     }
-
-    /**
-     * A request failed: the shared progress dialog is closed.
-     */
-    public static void handleRequestFailure() {
-        dismissProgress();
-    }
 }
