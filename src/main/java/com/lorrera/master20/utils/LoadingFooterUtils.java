@@ -10,13 +10,13 @@ public class LoadingFooterUtils {
     /**
      * Falls back to Normal when the adapter is missing, is not a HeaderAndFooterRecyclerViewAdapter, or its getFooterViewsCount() is not positive.
      */
-    public static LoadingFooter.State getState2(RecyclerView recyclerView) {
+    public static LoadingFooter.State getFooterState(RecyclerView recyclerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter instanceof com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) {
             com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) adapter;
             if (mHeaderAndFooterRecyclerViewAdapter.getFooterViewsCount() > 0) {
                 // Whatever getFooterView() returns must be a LoadingFooter, or this cast throws
-                // ClassCastException. The same holds in showFooter and setState2.
+                // ClassCastException. The same holds in showFooter and setFooterState.
                 LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.getFooterView();
                 return footerView.getState();
             }
@@ -25,7 +25,7 @@ public class LoadingFooterUtils {
     }
 
     public static void showFooter(Activity activity, RecyclerView recyclerView, int startTotal, LoadingFooter.State
-            state, View.OnClickListener outState) {
+            state, View.OnClickListener retryListener) {
         // Skips all work for a missing or finishing activity, since a new footer would be built
         // from it.
         if(activity==null||activity.isFinishing()){
@@ -44,13 +44,13 @@ public class LoadingFooterUtils {
                 // The listener is attached only for NetWorkError. For other states, an existing
                 // footer keeps whatever listener it already had.
                 if (state == LoadingFooter.State.NetWorkError) {
-                    footerView.setOnClickListener(outState);
+                    footerView.setOnClickListener(retryListener);
                 }
             } else {
                 LoadingFooter footerView = new LoadingFooter(activity);
                 footerView.setState(state);
                 if (state == LoadingFooter.State.NetWorkError) {
-                    footerView.setOnClickListener(outState);
+                    footerView.setOnClickListener(retryListener);
                 }
                 mHeaderAndFooterRecyclerViewAdapter.addFooterView(footerView);
                 recyclerView.scrollToPosition(mHeaderAndFooterRecyclerViewAdapter.getItemCount() - 1);
@@ -58,13 +58,13 @@ public class LoadingFooterUtils {
         }
     }
 
-    public static void setState2(RecyclerView recyclerView, LoadingFooter.State normal) {
+    public static void setFooterState(RecyclerView recyclerView, LoadingFooter.State state) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter instanceof com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) {
             com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = (com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter) adapter;
             if (mHeaderAndFooterRecyclerViewAdapter.getFooterViewsCount() > 0) {
                 LoadingFooter footerView = (LoadingFooter) mHeaderAndFooterRecyclerViewAdapter.getFooterView();
-                footerView.setState(normal);
+                footerView.setState(state);
             }
         }
     }

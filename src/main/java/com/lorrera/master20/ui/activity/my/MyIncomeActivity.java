@@ -212,7 +212,7 @@ public class MyIncomeActivity extends BaseActivity {
                 return;
             }
 
-            LoadingFooter.State state = LoadingFooterUtils.getState2(mRecyclerview);
+            LoadingFooter.State state = LoadingFooterUtils.getFooterState(mRecyclerview);
             // A page is already in flight. Returning here avoids a duplicate request that would
             // also advance mCurrentPage twice.
             if (state == LoadingFooter.State.Loading) {
@@ -293,7 +293,7 @@ public class MyIncomeActivity extends BaseActivity {
                         notifyAdapter();
                         // Returning the footer to Normal lets the next scroll to the bottom start
                         // another load.
-                        LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                        LoadingFooterUtils.setFooterState(mRecyclerview, LoadingFooter.State.Normal);
                     }
                 });
     }
@@ -317,7 +317,7 @@ public class MyIncomeActivity extends BaseActivity {
                     public void onError(Request error, Exception exception) {
                         Toast.makeText(MyIncomeActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         mCurrentPage--;
-                        LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                        LoadingFooterUtils.setFooterState(mRecyclerview, LoadingFooter.State.Normal);
                     }
 
                     @Override
@@ -327,12 +327,12 @@ public class MyIncomeActivity extends BaseActivity {
                         // Null data or an empty page leaves the list and counters unchanged and
                         // shows the end footer.
                         if (dataBean==null){
-                            LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.TheEnd);
+                            LoadingFooterUtils.setFooterState(mRecyclerview, LoadingFooter.State.TheEnd);
                             return;
                         }
                         List<MyIncomeBean.ResultListBean> list = dataBean.getResultList();
                         if (list == null || list.size() == 0) {
-                            LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.TheEnd);
+                            LoadingFooterUtils.setFooterState(mRecyclerview, LoadingFooter.State.TheEnd);
                             return;
                         }
                         // New rows are appended after the existing ones, e.g. 20 rows become
@@ -340,7 +340,7 @@ public class MyIncomeActivity extends BaseActivity {
                         mIncomeList.addAll(list);
                         mCurrentCount = mIncomeList.size();
                         notifyAdapter();
-                        LoadingFooterUtils.setState2(mRecyclerview, LoadingFooter.State.Normal);
+                        LoadingFooterUtils.setFooterState(mRecyclerview, LoadingFooter.State.Normal);
 
                     }
                 });

@@ -521,7 +521,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 taskList.addAll(list111);
                 currentCount = taskList.size();
                 notifyDataChanged();
-                LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
 
             }
         }, params);
@@ -556,7 +556,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             @Override
             public void onError(Request httpError, Exception e) {
                 mRefreshLayout.setRefreshing(false);
-                LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 LogUtil.log(TAG, "onError: " + e.getMessage());
             }
@@ -586,7 +586,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 taskList.addAll(list111);
                 currentCount = taskList.size();
                 notifyDataChanged();
-                LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
 
             }
 
@@ -609,7 +609,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             public void onError(Request httpError, Exception e) {
                 LogUtil.log(TAG, "onError: " + e.getMessage());
                 pageIndex--;
-                LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
 
@@ -627,24 +627,24 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 }
                 if (taskBean.getMsg().getStatus() != 0) {
                     pageIndex--;
-                    LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                    LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
                     Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TaskBean.DataBean dataBean = taskBean.getData();
                 List<TaskBean.TaskItemBean> list111 = dataBean.getList();
                 if (list111 == null) {
-                    LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.TheEnd);
+                    LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
                     return;
                 }
                 if (list111.size() == 0) {
-                    LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.TheEnd);
+                    LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
                     return;
                 }
                 taskList.addAll(list111);
                 currentCount = taskList.size();
                 notifyDataChanged();
-                LoadingFooterUtils.setState2(mRecyclerView, LoadingFooter.State.Normal);
+                LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
             }
         }, params);
     }
@@ -675,7 +675,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 return;
             }
             // 处于加载状态，直接返回
-            if (LoadingFooterUtils.getState2(mRecyclerView) == LoadingFooter.State.Loading) {
+            if (LoadingFooterUtils.getFooterState(mRecyclerView) == LoadingFooter.State.Loading) {
                 Log.d("@Cundong", "the state is Loading, just wait..");
                 return;
             }
