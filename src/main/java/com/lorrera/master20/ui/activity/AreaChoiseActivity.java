@@ -64,7 +64,7 @@ public class AreaChoiseActivity extends android.support.v7.app.AppCompatActivity
         OkHttpClientManager.requestWithTag(this, "http://www.service-host.example/ggw/api/nursingHome/hNursingHomes/getDoMainById",  new OkHttpClientManager.ResultCallback<CommonAreaBean>(){
 
             @Override
-            public void onError(Request httpError, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 if (progressUtil == null) {
                     return;
                 }

@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.log(logTag, "=====gpsInfor=request=======" + json);
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(com.squareup.okhttp.Request error, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 LogUtil.log("gps", "======Exception========" + e);
             }
 
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
                 <MasterDownBean>() {
 
             @Override
-            public void onError(com.squareup.okhttp.Request error, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 LogUtil.log(logTag, "getReserverVersion--onError --e:" + e.getMessage());
             }
 

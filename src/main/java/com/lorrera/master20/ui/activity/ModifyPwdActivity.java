@@ -85,7 +85,7 @@ public class ModifyPwdActivity extends BaseActivity {
             params.put("againpassword", CodecUtil.encode(newPwd.getBytes()));
             OkHttpClientManager.requestWithParams("https://www.service-host.example/ggw//api/members/members/newmodifyPasd", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                 @Override
-                public void onError(Request httpError, Exception exception) {
+                public void onError(Request request, Exception exception) {
                     DialogUtils.dismiss();
                     DialogUtils.showToast(ModifyPwdActivity.this, "网络链接异常");
                 }

@@ -193,7 +193,7 @@ public class MyActivity extends BaseActivity {
         params.put("mId", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MyActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 progress.dismiss();
@@ -247,7 +247,7 @@ public class MyActivity extends BaseActivity {
         params.put("mId", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 progress.dismiss();
                 Toast.makeText(MyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }

@@ -382,7 +382,7 @@ public class SettingActivity extends BaseActivity {
         params.put("versionCode", "" + version);
         OkHttpClientManager.requestWithParams("https://www.app-service.example/app/api/master/aMaster/selectVersion", new OkHttpClientManager.ResultCallback<MasterDownBean>() {
             @Override
-            public void onError(com.squareup.okhttp.Request error, Exception e) {
+            public void onError(com.squareup.okhttp.Request request, Exception e) {
                 DialogUtils.showToast(SettingActivity.this, "获取版本信息失败了，请稍后重试");
                 loadingDialog.dismiss();
             }

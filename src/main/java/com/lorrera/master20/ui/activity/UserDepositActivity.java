@@ -30,7 +30,7 @@ public class UserDepositActivity extends BaseActivity {
         map.put("mId", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/servicecentre/myinfo", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request responseError, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonUtil.dismissProgress();
                 Toast.makeText(UserDepositActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 finish();

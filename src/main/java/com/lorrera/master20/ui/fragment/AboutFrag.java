@@ -41,7 +41,7 @@ public class AboutFrag extends Fragment {
 
         OkHttpClientManager.requestWithTag(this, "http://www.homeservice.example/svc/api/aboutour/aboutour", new OkHttpClientManager.ResultCallback<AboutWeVideoList>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 Activity activity = getActivity();
                 if( activity != null ) Toast.makeText(activity, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }

@@ -68,7 +68,7 @@ public class HomeFrag extends Fragment {
         paramsFour.put("", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.homeservice.example/svc//api/servicecentre/dailyinfo", new OkHttpClientManager.ResultCallback<DayInfoBean>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
             }
 
             @Override
@@ -94,7 +94,7 @@ public class HomeFrag extends Fragment {
 
         OkHttpClientManager.requestUrl(url, new OkHttpClientManager.ResultCallback<SystemMsgBean>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
             }
 
             @Override

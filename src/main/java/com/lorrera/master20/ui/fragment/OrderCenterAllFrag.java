@@ -139,7 +139,7 @@ public class OrderCenterAllFrag extends Fragment {
 
         OkHttpClientManager.requestWithParams("http://www.homeservice.example/svc/api/servicecentre/mynewtasklist", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 if (progress != null) {
                     progress.dismiss();
                 }

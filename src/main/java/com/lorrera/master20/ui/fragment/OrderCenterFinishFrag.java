@@ -152,7 +152,7 @@ public class OrderCenterFinishFrag extends Fragment {
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 if (page > 1)
                     page -= 1;
                 if (orderFinishListView == null)

@@ -198,7 +198,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
             }
 
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 // On error the lists keep their values, a page advanced by pull-up goes back, and the
                 // progress started by loadData(true) is closed.
                 if (isProgress && progress != null) {

@@ -134,7 +134,7 @@ public class FindPwdActivity extends BaseActivity {
         map.put("password", CodecUtil.encode(confirmPassword.getBytes()));
         OkHttpClientManager.requestWithParams("https://www.service-platform.example/app/api/members/members/newforgotPassword", new OkHttpClientManager.ResultCallback<ParentBean>() {
             @Override
-            public void onError(Request responseError, Exception e) {
+            public void onError(Request request, Exception e) {
                 findPwdBtnFinish.setText("完成");
                 DialogUtils.dismiss();
             }
@@ -168,7 +168,7 @@ public class FindPwdActivity extends BaseActivity {
         map.put("telphone", findPwdEdtPhoneNum.getText().toString());
         OkHttpClientManager.requestWithParams("http://www.service-platform.example/app/api/members/members/GetRegisterSMSByForget", new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(Request responseError, Exception e) {
+            public void onError(Request request, Exception e) {
                 DialogUtils.showToast(FindPwdActivity.this, "网络链接异常");
                 codeSending = 0;
             }

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/members/members/newlanding",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonUtil.dismissProgress();
                         Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpClientManager.requestUrl("https://www.homeservice.example/app/api/jujia/masterRegistration?mId=" + StaticBean.userConfig.getM_ID(),
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         CommonUtil.dismissProgress();
                         Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
                     }
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
         params.put("", String.valueOf(new SpUtil(this).getUserInfo().getM_ID()));
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/jujia/remasterRegistration", new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonUtil.dismissProgress();
                 Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
             }
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
                 "https://www.homeservice.example/app/api/servicecentre/myinfo",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         e.printStackTrace();
                         CommonUtil.dismissProgress();
                         Log.i("tag", "getusermasterinfo" + e.getMessage());

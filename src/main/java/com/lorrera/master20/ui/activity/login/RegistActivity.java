@@ -353,7 +353,7 @@ public class RegistActivity extends BaseActivity {
 
         OkHttpClientManager.requestWithParams(apiUrl, new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(RegistActivity.this, "数据提交失败", Toast.LENGTH_SHORT).show();
             }
@@ -382,7 +382,7 @@ public class RegistActivity extends BaseActivity {
                 OkHttpClientManager.uploadFile("http://www.api-server.example/app/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
 
                         progressUtil.dismiss();
                         Toast.makeText(RegistActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
@@ -691,7 +691,7 @@ public class RegistActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.api-server.example/app/api/members/members/GetRegisterSMSByRegister", new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
 
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 DialogUtils.showToast(RegistActivity.this, "网络链接异常");
                 smsSending = 0;
             }

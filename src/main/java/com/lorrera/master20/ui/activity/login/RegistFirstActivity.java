@@ -216,7 +216,7 @@ public class RegistFirstActivity extends BaseActivity {
         String url = "https://www.app-host.example/server/api/jujia/jujia";
         OkHttpClientManager.requestWithParams(url, (new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 onLoadStepDone();
                 DateUtils.dismiss();
                 Toast.makeText(RegistFirstActivity.this, "网络链接失败", Toast.LENGTH_SHORT).show();

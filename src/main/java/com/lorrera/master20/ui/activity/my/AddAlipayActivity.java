@@ -66,7 +66,7 @@ public class AddAlipayActivity extends BaseActivity {
         String url = "https://www.app-host.example/server//api/servicecentre/viewbindbank";
         OkHttpClientManager.requestWithParams(url, (new OkHttpClientManager.ResultCallback<AliInfoBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 DateUtils.dismiss();
                 DialogUtils.showToast(AddAlipayActivity.this, "网络连接失败");
             }
@@ -128,7 +128,7 @@ public class AddAlipayActivity extends BaseActivity {
 
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 CommonUtil.hideLoading();
                 Toast.makeText(AddAlipayActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }

@@ -100,7 +100,7 @@ public class MarginPayActivity extends BaseActivity {
              *请求失败的回调
              */
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 progressUtil.dismiss();
                 tv_error_msg.setText(exception.getMessage() + "");
                 tv_error_msg.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class MarginPayActivity extends BaseActivity {
              *请求失败的回调
              */
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 DateUtils.dismiss();
 
             }
@@ -303,7 +303,7 @@ public class MarginPayActivity extends BaseActivity {
              * 请求失败的回调
              */
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 DateUtils.dismiss();
                 Toast.makeText(MarginPayActivity.this, "" + exception.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -65,7 +65,7 @@ public class MarginReturnActivity extends BaseActivity {
              *请求失败的回调
              */
             @Override
-            public void onError(Request error, Exception exception) {
+            public void onError(Request request, Exception exception) {
                 CommonUtil.hideLoading();
                 Toast.makeText(MarginReturnActivity.this, "", 0).show();
                 finish();
@@ -111,7 +111,7 @@ public class MarginReturnActivity extends BaseActivity {
                      *请求失败的回调
                      */
                     @Override
-                    public void onError(Request error, Exception exception) {
+                    public void onError(Request request, Exception exception) {
                         progressUtil.dismiss();
                         Toast.makeText(MarginReturnActivity.this, "", 0).show();
                     }

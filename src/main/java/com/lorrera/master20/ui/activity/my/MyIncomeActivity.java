@@ -257,7 +257,7 @@ public class MyIncomeActivity extends BaseActivity {
         OkHttpClientManager.requestUrl(MasterApi.getNewTaskFinishListUrl(StaticBean.userConfig.getM_ID(), mStartDate, mEndDate, mCurrentPage,mPageSize),
                 new OkHttpClientManager.ResultCallback<MyIncomeBean>() {
                     @Override
-                    public void onError(Request error, Exception exception) {
+                    public void onError(Request request, Exception exception) {
                         mRefreshLayout.setRefreshing(false);
                     }
 
@@ -314,7 +314,7 @@ public class MyIncomeActivity extends BaseActivity {
         OkHttpClientManager.requestUrl(MasterApi.getNewTaskFinishListUrl(StaticBean.userConfig.getM_ID(), mStartDate, mEndDate, mCurrentPage, mPageSize),
                 new OkHttpClientManager.ResultCallback<MyIncomeBean>() {
                     @Override
-                    public void onError(Request error, Exception exception) {
+                    public void onError(Request request, Exception exception) {
                         Toast.makeText(MyIncomeActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         mCurrentPage--;
                         LoadingFooterUtils.setFooterState(mRecyclerview, LoadingFooter.State.Normal);

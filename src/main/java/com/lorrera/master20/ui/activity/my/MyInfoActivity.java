@@ -251,7 +251,7 @@ public class MyInfoActivity extends BaseActivity {
         params.put("jpImg", headImg);
         OkHttpClientManager.requestWithParams("http://www.service.example/app/admin/jujia/jprovider/updateheadimg", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressUtil.dismiss();
                 LogUtil.log(logTag, "updateUserHead -- e: " + e);
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
@@ -283,7 +283,7 @@ public class MyInfoActivity extends BaseActivity {
         LogUtil.log(logTag, "getM_ID: " + StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service.example/app/api/servicecentre/myinfo", new OkHttpClientManager.ResultCallback<UserInfoBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressUtil.dismiss();
                 Toast.makeText(MyInfoActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
@@ -328,7 +328,7 @@ public class MyInfoActivity extends BaseActivity {
         params.put("", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.service.example/app/api/servicecentre/myinfo", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 progressUtil.dismiss();
                 finish();
             }
@@ -435,7 +435,7 @@ public class MyInfoActivity extends BaseActivity {
         String format = "file";
         OkHttpClientManager.uploadFile("http://www.service.example/app/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(Request error,Exception e) {
+            public void onError(Request request,Exception e) {
                 Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
                 progressUtil.dismiss();
             }
@@ -521,7 +521,7 @@ public class MyInfoActivity extends BaseActivity {
         progressUtil.show();
         OkHttpClientManager.requestWithParams("https://www.service.example/app/api/members/members/editPersonMsg", new OkHttpClientManager.ResultCallback<ParentBean>() {
             @Override
-            public void onError(Request error, Exception e) {
+            public void onError(Request request, Exception e) {
                 Toast.makeText(MyInfoActivity.this, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                 LogUtil.log(logTag, "e.getMessage(): " + e.getMessage());
                 progressUtil.dismiss();

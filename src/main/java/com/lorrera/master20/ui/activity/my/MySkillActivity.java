@@ -248,7 +248,7 @@ public class MySkillActivity extends BaseActivity {
             OkHttpClientManager.uploadFile("http://www.service-host.example/svc/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
 
                 @Override
-                public void onError(Request error, Exception e) {
+                public void onError(Request request, Exception e) {
                     Toast.makeText(MySkillActivity.this, "资质证明上传失败", Toast.LENGTH_SHORT).show();
                     progressUtil.dismiss();
                 }
@@ -302,7 +302,7 @@ public class MySkillActivity extends BaseActivity {
                 new OkHttpClientManager.ResultCallback<ResponseBean>() {
 
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progressUtil.dismiss();
                         Toast.makeText(MySkillActivity.this, R.string.common_commit_failed, Toast.LENGTH_SHORT).show();
                         LogUtil.log(logTag, "getMessage: " + e.getMessage());
@@ -410,7 +410,7 @@ public class MySkillActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.service-host.example/svc/api/servicecentre/mySkills",
                 new OkHttpClientManager.ResultCallback<SkillBean>() {
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         Toast.makeText(MySkillActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         progressUtil.dismiss();
                     }

@@ -74,7 +74,7 @@ public class MySkillReviewActivity extends BaseActivity {
         String url = "https://www.master-service.example/app/api/jujia/remasterSpecialSikll";
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<ResponseBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 Toast.makeText(MySkillReviewActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
             }
 

@@ -83,7 +83,7 @@ public class TaskDetailActivity extends BaseActivity {
         params.put(placeholder, StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/servicecentre/taskdetails", new OkHttpClientManager.ResultCallback<RootBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 progress.dismiss();
                 Toast.makeText(TaskDetailActivity.this, placeholder, Toast.LENGTH_SHORT).show();
             }
@@ -144,7 +144,7 @@ public class TaskDetailActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("https://www.homeservice.example/app/api/servicecentre/giveupreceiving",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(Request httpError, Exception e) {
+                    public void onError(Request request, Exception e) {
                         progress.dismiss();
                         Toast.makeText(TaskDetailActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                     }

@@ -204,7 +204,7 @@ public class TaskHistoryActivity extends BaseActivity {
 
                 OkHttpClientManager.requestWithParams("http://www.homecare.example/svc/api/servicecentre/giveupreceiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         DialogUtils.dismiss();
                         dialog.dismiss();
                         Log.d("tag", "====" + e);
@@ -310,7 +310,7 @@ public class TaskHistoryActivity extends BaseActivity {
         OkHttpClientManager.requestWithParams("http://www.homecare.example/svc//api/servicecentre/constanttasklist",
                 new OkHttpClientManager.ResultCallback<RootBean>() {
                     @Override
-                    public void onError(Request error, Exception e) {
+                    public void onError(Request request, Exception e) {
                         Toast.makeText(TaskHistoryActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                         progressUtil.dismiss();
                         if (page > 1) {

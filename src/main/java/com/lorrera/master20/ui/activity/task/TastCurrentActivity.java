@@ -197,7 +197,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     DialogUtils.showProgress(TastCurrentActivity.this, "");
                     OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/receiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                         @Override
-                        public void onError(Request httpError, Exception e) {
+                        public void onError(Request request, Exception e) {
                             DialogUtils.dismiss();
                             orderDialog.dismiss();
                             isOrderAccepted = false;
@@ -299,7 +299,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 DialogUtils.showProgress(TastCurrentActivity.this, "");
                 OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/receiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                     @Override
-                    public void onError(Request httpError, Exception e) {
+                    public void onError(Request request, Exception e) {
                         DialogUtils.dismiss();
                         receivingDialog.dismiss();
                         countDownTimer.cancel();
@@ -397,7 +397,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 DialogUtils.showProgress(TastCurrentActivity.this, "");
                 OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/giveupreceiving", new OkHttpClientManager.ResultCallback<ResponseBean>() {
                     @Override
-                    public void onError(Request httpError, Exception e) {
+                    public void onError(Request request, Exception e) {
                         DialogUtils.dismiss();
                         Log.d("tag", "====" + e);
                         Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -491,7 +491,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
                 LogUtil.log(TAG, "onError: " + e.getMessage());
                 mRefreshLayout.setRefreshing(false);
@@ -554,7 +554,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 mRefreshLayout.setRefreshing(false);
                 LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
                 Toast.makeText(TastCurrentActivity.this, R.string.common_service_error, Toast.LENGTH_SHORT).show();
@@ -606,7 +606,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         Map<String, String> params = MasterApi.getNewTaskFinishParams(StaticBean.userConfig.getM_ID(), cityCode, pageIndex, 20);
         OkHttpClientManager.requestWithParams("http://service.example/api/servicecentre/taskAllList", new OkHttpClientManager.ResultCallback<TaskBean>() {
             @Override
-            public void onError(Request httpError, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtil.log(TAG, "onError: " + e.getMessage());
                 pageIndex--;
                 LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
