@@ -106,15 +106,14 @@ public class TaskHistoryActivity extends BaseActivity {
 
     //显示历史任务弹窗
     private void showTaskDialog(View view, final int position) {
-        AlertDialog.Builder maxDialog = new AlertDialog.Builder(TaskHistoryActivity.this);
-        maxDialog.setView(view);
-        maxDialog.setCancelable(true);
-        dialog = maxDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(TaskHistoryActivity.this);
+        builder.setView(view);
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.item_serviceRelayoutAbandon);
         TextView textViewOrderSub = (TextView) view.findViewById(R.id.item_giveOrder);
         ImageView imageViewOrderClose = (ImageView) view.findViewById(R.id.item_close);
-        RelativeLayout item_serviceRelayoutAbandon = (RelativeLayout) view.findViewById(R.id.item_serviceRelayoutAbandon);
         TextView item_serviceAbandon = (TextView) view.findViewById(R.id.item_serviceAbandon);
 
 
@@ -175,14 +174,14 @@ public class TaskHistoryActivity extends BaseActivity {
 
     //显示放弃任务弹窗,joId 订单id
     private void showAbandonDialog(final String joId) {
-        View dialog2View = LayoutInflater.from(TaskHistoryActivity.this).inflate(R.layout.item_dialog_no_order, null);
-        TextView item_orderAbandonCancel = (TextView) dialog2View.findViewById(R.id.item_orderAbandonCancel);
-        TextView item_orderAbandonSure = (TextView) dialog2View.findViewById(R.id.item_orderAbandonSure);
-        ImageView item_order_close = (ImageView) dialog2View.findViewById(R.id.item_order_close);
-        AlertDialog.Builder dialog2 = new AlertDialog.Builder(TaskHistoryActivity.this);
-        dialog2.setView(dialog2View);
-        dialog2.setCancelable(true);
-        dialog = dialog2.create();
+        View dialogView = LayoutInflater.from(TaskHistoryActivity.this).inflate(R.layout.item_dialog_no_order, null);
+        TextView item_orderAbandonCancel = (TextView) dialogView.findViewById(R.id.item_orderAbandonCancel);
+        TextView item_orderAbandonSure = (TextView) dialogView.findViewById(R.id.item_orderAbandonSure);
+        ImageView item_order_close = (ImageView) dialogView.findViewById(R.id.item_order_close);
+        AlertDialog.Builder builder = new AlertDialog.Builder(TaskHistoryActivity.this);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
         //点击放弃任务的取消
         item_orderAbandonCancel.setOnClickListener(new View.OnClickListener() {
@@ -197,8 +196,7 @@ public class TaskHistoryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<String, String>();
-                StaticBean staticBean = new StaticBean();
-                map.put("mId", staticBean.userConfig.getM_ID());
+                map.put("mId", StaticBean.userConfig.getM_ID());
                 map.put("joId", joId);
                 DialogUtils.showProgress(TaskHistoryActivity.this, "拼命加载中...");
 
@@ -286,8 +284,8 @@ public class TaskHistoryActivity extends BaseActivity {
         taskListLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                View view1 = LayoutInflater.from(TaskHistoryActivity.this).inflate(R.layout.item_dialog, null);
-                showTaskDialog(view1, position - 1);
+                View dialogView = LayoutInflater.from(TaskHistoryActivity.this).inflate(R.layout.item_dialog, null);
+                showTaskDialog(dialogView, position - 1);
             }
         });
 

@@ -106,10 +106,10 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
         countDownTimer = new CountDownTimer(times * 10L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long ll = millisUntilFinished / 1000;
-                Log.d("tag", "onTick  " + ll);
+                long secondsLeft = millisUntilFinished / 1000;
+                Log.d("tag", "onTick  " + secondsLeft);
                 countdownView.setVisibility(View.VISIBLE);
-                countdownView.setText(ll + "");
+                countdownView.setText(secondsLeft + "");
             }
 
             @Override
@@ -191,7 +191,6 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 public void onClick(View v) {
                     //抢单
                     Map<String, String> map = new HashMap<>();
-                    new StaticBean();
                     map.put("", StaticBean.userConfig.getM_ID());
                     map.put("", itemBean.getJO_ID());
                     DialogUtils.showProgress(TastCurrentActivity.this, "");
@@ -206,11 +205,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                         }
 
                         @Override
-                        public void onSuccess(ResponseBean listCollectionBean) {
+                        public void onSuccess(ResponseBean response) {
                             DialogUtils.dismiss();
-                            if (listCollectionBean.getMsg().getStatus() != 0) {
+                            if (response.getMsg().getStatus() != 0) {
                                 orderDialog.dismiss();
-                                DialogUtils.showToast(TastCurrentActivity.this, listCollectionBean.getMsg().getDesc());
+                                DialogUtils.showToast(TastCurrentActivity.this, response.getMsg().getDesc());
                                 isOrderAccepted = false;
                                 return;
                             }
@@ -241,7 +240,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             public void onClick(View v) {
                 orderDialog.dismiss();
                 //放弃订单
-                showAbandonConfirmDialog(taskList, null, 1, pos);
+                showAbandonConfirmDialog(taskList, null, TYPE_FIRST, pos);
             }
         });
 
@@ -293,7 +292,6 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             @Override
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<>();
-                new StaticBean();
                 map.put("", StaticBean.userConfig.getM_ID());
                 map.put("", currentJoId);
                 DialogUtils.showProgress(TastCurrentActivity.this, "");
@@ -308,13 +306,13 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     }
 
                     @Override
-                    public void onSuccess(ResponseBean listCollectionBean) {
+                    public void onSuccess(ResponseBean response) {
                         DialogUtils.dismiss();
-                        if (listCollectionBean.getMsg().getStatus() != 0) {
+                        if (response.getMsg().getStatus() != 0) {
                             receivingDialog.dismiss();
                             isOrderAccepted = false;
                             countDownTimer.cancel();
-                            DialogUtils.showToast(TastCurrentActivity.this, listCollectionBean.getMsg().getDesc());
+                            DialogUtils.showToast(TastCurrentActivity.this, response.getMsg().getDesc());
                             return;
                         }
 
@@ -343,7 +341,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             @Override
             public void onClick(View v) {
                 //放弃订单
-                showAbandonConfirmDialog(null, joId, 2, 0);
+                showAbandonConfirmDialog(null, joId, TYPE_SECOND, 0);
                 receivingDialog.dismiss();
             }
         });
@@ -351,17 +349,17 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
     private void showAbandonConfirmDialog(final List<TaskBean.TaskItemBean> taskList, String joId, final int source, final int pos) {
         final String jo_id;
-        if (source != 2) {
+        if (source != TYPE_SECOND) {
             jo_id = taskList.get(pos).getJO_ID();
         } else {
             jo_id = joId;
         }
-        View abandonView = LayoutInflater.from(TastCurrentActivity.this).inflate(R.layout.item_dialog_no_order, null);
-        final TextView cancelTv = (TextView) abandonView.findViewById(R.id.item_orderAbandonCancel);
-        final TextView sureTv = (TextView) abandonView.findViewById(R.id.item_orderAbandonSure);
-        final ImageView colseIv = (ImageView) abandonView.findViewById(R.id.item_order_close);
+        View dialogView = LayoutInflater.from(TastCurrentActivity.this).inflate(R.layout.item_dialog_no_order, null);
+        final TextView cancelTv = (TextView) dialogView.findViewById(R.id.item_orderAbandonCancel);
+        final TextView sureTv = (TextView) dialogView.findViewById(R.id.item_orderAbandonSure);
+        final ImageView closeIv = (ImageView) dialogView.findViewById(R.id.item_order_close);
         AlertDialog.Builder builder = new AlertDialog.Builder(TastCurrentActivity.this);
-        builder.setView(abandonView);
+        builder.setView(dialogView);
         builder.setCancelable(true);
         abandonDialog = builder.create();
         abandonDialog.show();
@@ -371,7 +369,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             @Override
             public void onClick(View v) {
                 abandonDialog.dismiss();
-                if (source == 1) {
+                if (source == TYPE_FIRST) {
                     orderDialog.show();
                 } else {
                     receivingDialog.show();
@@ -405,9 +403,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
 
                     @Override
                     public void onSuccess(ResponseBean responseBean) {
-                        Gson gson = new Gson();
-                        String s = gson.toJson(responseBean);
-                        Log.i("tag", "===abandon===map=====" + s);
+                        Log.i("tag", "===abandon===map=====" + new Gson().toJson(responseBean));
                         DialogUtils.dismiss();
                         abandonDialog.dismiss();
                         if (responseBean.getMsg().getStatus() != 0) {
@@ -425,7 +421,7 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                         Toast.makeText(TastCurrentActivity.this, "", Toast.LENGTH_LONG).show();
 
                         isOrderAccepted = false;
-                        if (source == 2) {
+                        if (source == TYPE_SECOND) {
                             refreshTaskList();
                         } else {
                             taskList.get(pos).setJO_SCHEDULE(1);
@@ -437,11 +433,11 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
             }
         });
 
-        colseIv.setOnClickListener(new View.OnClickListener() {
+        closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 abandonDialog.dismiss();
-                if (source == 1) {
+                if (source == TYPE_FIRST) {
                     orderDialog.show();
                 } else {
                     receivingDialog.show();
@@ -507,18 +503,18 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 TaskBean.DataBean dataBean = taskBean.getData();
                 totalCount = dataBean.getPageInfo().getCount();
                 LogUtil.log(TAG, "totalCounter: " + totalCount);
-                List<TaskBean.TaskItemBean> list111 = dataBean.getList();
+                List<TaskBean.TaskItemBean> tasks = dataBean.getList();
 
                 taskList.clear();
-                if (list111 == null) {
+                if (tasks == null) {
                     notifyDataChanged();
                     return;
                 }
-                if (list111.size() == 0) {
+                if (tasks.size() == 0) {
                     notifyDataChanged();
                     return;
                 }
-                taskList.addAll(list111);
+                taskList.addAll(tasks);
                 currentCount = taskList.size();
                 notifyDataChanged();
                 LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
@@ -572,18 +568,18 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                 TaskBean.DataBean dataBean = taskBean.getData();
                 totalCount = dataBean.getPageInfo().getCount();
                 LogUtil.log(TAG, "totalCounter: " + totalCount);
-                List<TaskBean.TaskItemBean> list111 = dataBean.getList();
+                List<TaskBean.TaskItemBean> tasks = dataBean.getList();
 
                 taskList.clear();
-                if (list111 == null) {
+                if (tasks == null) {
                     notifyDataChanged();
                     return;
                 }
-                if (list111.size() == 0) {
+                if (tasks.size() == 0) {
                     notifyDataChanged();
                     return;
                 }
-                taskList.addAll(list111);
+                taskList.addAll(tasks);
                 currentCount = taskList.size();
                 notifyDataChanged();
                 LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
@@ -632,16 +628,16 @@ public class TastCurrentActivity extends BaseActivity implements Serializable {
                     return;
                 }
                 TaskBean.DataBean dataBean = taskBean.getData();
-                List<TaskBean.TaskItemBean> list111 = dataBean.getList();
-                if (list111 == null) {
+                List<TaskBean.TaskItemBean> tasks = dataBean.getList();
+                if (tasks == null) {
                     LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
                     return;
                 }
-                if (list111.size() == 0) {
+                if (tasks.size() == 0) {
                     LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
                     return;
                 }
-                taskList.addAll(list111);
+                taskList.addAll(tasks);
                 currentCount = taskList.size();
                 notifyDataChanged();
                 LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
