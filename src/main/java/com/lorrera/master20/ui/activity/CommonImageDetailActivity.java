@@ -34,7 +34,7 @@ public class CommonImageDetailActivity extends BaseActivity {
         }
 
         ImageView imageView = (ImageView) findViewById(R.id.iv_pic);
-        ImageLoaderUtil.loadImage((Context) this, url, imageView);
+        ImageLoaderUtil.loadImage(this, url, imageView);
     }
 
 

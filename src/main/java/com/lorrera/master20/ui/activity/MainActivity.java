@@ -251,8 +251,8 @@ public class MainActivity extends BaseActivity {
             setJPushTags(buildTag(cityCode));
         }
         initFragments();
-        long currentTime = spUtil.getLong("last_version_check_time");
-        if ((System.currentTimeMillis() - currentTime) > 2 * 24 * 60 * 60 * 1000) {
+        long lastCheckTime = spUtil.getLong("last_version_check_time");
+        if ((System.currentTimeMillis() - lastCheckTime) > 2 * 24 * 60 * 60 * 1000) {
             checkVersion();
         }
     }
@@ -359,11 +359,11 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(homeFrag);
                 break;
             case R.id.home_tvWorking:
-                String trim = homeTvWorking.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String workingText = homeTvWorking.getText().toString().trim();
+                if (TextUtils.isEmpty(workingText)) {
                     return;
                 }
-                if (trim.equals("首页")) {
+                if (workingText.equals("首页")) {
                     updateWorkingStatus();
                     //设置转单文字,背景
                     homeTvWorking.setTextColor(Color.rgb(255, 255, 255));
@@ -381,10 +381,8 @@ public class MainActivity extends BaseActivity {
                     homeFrag.loadDailyInfo();
                 } else {
                     AppFlags.enabled = true;
-                    SpUtil spUtil = new SpUtil(this);
-                    spUtil.putBoolean("is_working", AppFlags.enabled);
-                    Intent into_workStatus = new Intent(this, TastCurrentActivity.class);
-                    startActivity(into_workStatus);
+                    new SpUtil(this).putBoolean("is_working", AppFlags.enabled);
+                    startActivity(new Intent(this, TastCurrentActivity.class));
                 }
                 break;
             case R.id.home_ivMine:
@@ -581,7 +579,7 @@ public class MainActivity extends BaseActivity {
     private void installApk() {
         try {
             //安装apk
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(
                     Uri.fromFile(
                             new File(Environment.getExternalStorageDirectory() + File.separator + "zmzhyl"

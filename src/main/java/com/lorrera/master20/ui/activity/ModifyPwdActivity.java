@@ -79,7 +79,6 @@ public class ModifyPwdActivity extends BaseActivity {
         } else {
             DialogUtils.showProgress(this, "密码更改中,请稍后...");
             Map<String, String> params = new HashMap<>();
-            new StaticBean();
             params.put("mId", StaticBean.userConfig.getM_ID());
             params.put("password", CodecUtil.encode(oldPwd.getBytes()));
             params.put("againpassword", CodecUtil.encode(newPwd.getBytes()));

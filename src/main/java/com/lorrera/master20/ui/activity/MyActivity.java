@@ -256,8 +256,7 @@ public class MyActivity extends BaseActivity {
             public void onSuccess(RootBean rootBean) {
                 progress.dismiss();
                 StaticBean.cashPay = rootBean.getData().getJprovider().getJpMessage3();
-                SpUtil util = new SpUtil(MyActivity.this);
-                util.putString("master_cash_pay", StaticBean.cashPay);
+                new SpUtil(MyActivity.this).putString("master_cash_pay", StaticBean.cashPay);
 
                 if (StaticBean.cashPay.equals("0")) {
                     startActivity(new Intent(MyActivity.this, MarginPayActivity.class));

@@ -77,7 +77,6 @@ public class SettingActivity extends BaseActivity {
 
 
     static Activity instance;
-    private Intent broadcastIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +143,7 @@ public class SettingActivity extends BaseActivity {
                         //先检索存储卡中缓存的文件
                         File tempFile = new File(Environment.getExternalStorageDirectory()+File.separator+"masterapp"+File.separator+ "masterappclient.apk");
                         if (tempFile.exists()) {
-                            long l = tempFile.length();
-                            Log.i("ceshi", "tempFile的长度" + l);
+                            Log.i("ceshi", "tempFile的长度" + tempFile.length());
                             if (inTotal == tempFile.length()) {
                                 Log.i("ceshi", "handlerhandler发送啊");
                                 installHandler.sendEmptyMessage(0);
@@ -330,8 +328,7 @@ public class SettingActivity extends BaseActivity {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            broadcastIntent = new Intent();
-            sendBroadcast(broadcastIntent);
+            sendBroadcast(new Intent());
             finish();
         } catch (Exception e) {
         }
