@@ -212,8 +212,8 @@ public class RegistActivity extends BaseActivity {
                     GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
 
                         @Override
-                        public void onHanlderFailure(int i, String s) {
-                            Log.i("ceshi", "照片失败了" + i + "--" + s);
+                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                            Log.i("ceshi", "照片失败了" + requestCode + "--" + errorMsg);
                         }
 
                         @Override
@@ -246,8 +246,8 @@ public class RegistActivity extends BaseActivity {
                     GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
 
                         @Override
-                        public void onHanlderFailure(int i, String s) {
-                            Log.i("ceshi", "照片照相失败了" + i + "--" + s);
+                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                            Log.i("ceshi", "照片照相失败了" + requestCode + "--" + errorMsg);
                         }
 
                         @Override
@@ -359,14 +359,14 @@ public class RegistActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ResponseBean o) {
+            public void onSuccess(ResponseBean response) {
                 progressUtil.dismiss();
-                Log.i("tag", "=====response=========" + new Gson().toJson(o));
-                if (o.getMsg().getStatus() == 0) {
-                    Toast.makeText(RegistActivity.this, o.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
+                Log.i("tag", "=====response=========" + new Gson().toJson(response));
+                if (response.getMsg().getStatus() == 0) {
+                    Toast.makeText(RegistActivity.this, response.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
                     showSuccessDialog();
                 } else {
-                    Toast.makeText(RegistActivity.this, o.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegistActivity.this, response.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -389,9 +389,9 @@ public class RegistActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String response) {
                         //上传成功
-                        uploadedImages.add(o.substring(1, o.length() - 3));
+                        uploadedImages.add(response.substring(1, response.length() - 3));
                         uploadIndex++;
                         uploadImages(skillId, jobCategoryId, uploadedImagesCount, imageFiles);
                     }
@@ -697,13 +697,13 @@ public class RegistActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ResponseBean o) {
-                if (o.getMsg().getStatus() == 0) {
+            public void onSuccess(ResponseBean response) {
+                if (response.getMsg().getStatus() == 0) {
                     countdownThread = new CountdownThread();
                     countdownThread.start();
-                    DialogUtils.showToast(RegistActivity.this, o.getMsg().getDesc().toString());
+                    DialogUtils.showToast(RegistActivity.this, response.getMsg().getDesc().toString());
                 } else {
-                    DialogUtils.showToast(RegistActivity.this, o.getMsg().getDesc().toString());
+                    DialogUtils.showToast(RegistActivity.this, response.getMsg().getDesc().toString());
                     smsSending = 0;
                 }
             }

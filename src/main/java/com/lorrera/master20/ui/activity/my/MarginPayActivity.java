@@ -181,7 +181,7 @@ public class MarginPayActivity extends BaseActivity {
                         CommonUtil.hideLoading();
                         DialogUtils.showToast(this, "未安装微信，请选择其他方式付款");
                     } else {
-                        boolean isPaySupported = wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION;
+                        boolean isPaySupported = wxApi.getWXAppSupportAPI() >= PAY_SUPPORTED_SDK_INT;
                         if (!isPaySupported) {
                             Toast.makeText(this, "您的微信版本不支持支付功能，请升级微信到最新版本", Toast.LENGTH_SHORT).show();
 
@@ -259,7 +259,7 @@ public class MarginPayActivity extends BaseActivity {
                         String result = alipay.pay(payInfo, true);
                         Log.i("", result.toString());
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = SDK_PAY_FLAG;
                         msg.obj = result;
                         handler.sendMessage(msg);
                     }
@@ -288,7 +288,7 @@ public class MarginPayActivity extends BaseActivity {
         }
     }
 
-    private static final int TIMELINE_SUPPORTED_VERSION = 570425345;
+    private static final int PAY_SUPPORTED_SDK_INT = 570425345;
 
     /**
      * 微信支付

@@ -67,7 +67,7 @@ public class MarginReturnActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception exception) {
                 CommonUtil.hideLoading();
-                Toast.makeText(MarginReturnActivity.this, "", 0).show();
+                Toast.makeText(MarginReturnActivity.this, "", Toast.LENGTH_SHORT).show();
                 finish();
             }
 
@@ -113,7 +113,7 @@ public class MarginReturnActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception exception) {
                         progressUtil.dismiss();
-                        Toast.makeText(MarginReturnActivity.this, "", 0).show();
+                        Toast.makeText(MarginReturnActivity.this, "", Toast.LENGTH_SHORT).show();
                     }
 
                     /**
@@ -127,7 +127,7 @@ public class MarginReturnActivity extends BaseActivity {
                             new SpUtil(context).putString("master_cash_pay", "2");
                             showAuditDialog();
                         } else {
-                            Toast.makeText(MarginReturnActivity.this, response.getMsg().getDesc(), 0).show();
+                            Toast.makeText(MarginReturnActivity.this, response.getMsg().getDesc(), Toast.LENGTH_SHORT).show();
                         }
 
 

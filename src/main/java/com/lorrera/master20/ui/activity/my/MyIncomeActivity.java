@@ -152,9 +152,9 @@ public class MyIncomeActivity extends BaseActivity {
         try {
             // If the text does not parse, the picker keeps its previous date and the error is only
             // logged.
-            java.util.Date dd = mDateFormat.parse(date);
+            java.util.Date pickedDate = mDateFormat.parse(date);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(dd);
+            calendar.setTime(pickedDate);
             mTimePicker.setDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();

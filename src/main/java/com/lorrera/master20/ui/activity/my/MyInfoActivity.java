@@ -205,7 +205,7 @@ public class MyInfoActivity extends BaseActivity {
         }
         cropImagePath = headFile.getAbsolutePath();
 
-        intent.putExtra("output", Uri.parse("file://" + cropImagePath));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + cropImagePath));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
         startActivityForResult(intent, 3);
@@ -268,8 +268,7 @@ public class MyInfoActivity extends BaseActivity {
                 Log.i(logTag,"updateUserHead--ok: " + new Gson().toJson(rootBean));
                 ImageLoaderUtil.loadImage(MyInfoActivity.this, uploadBaseUrl + headImg, iv_user_info_head);
                 StaticBean.headPic = uploadBaseUrl + headImg;
-                SpUtil spUtil = new SpUtil(context);
-                spUtil.putString("master_head_pic", StaticBean.headPic);
+                new SpUtil(context).putString("master_head_pic", StaticBean.headPic);
                 userBean.setJpHeadImg(headImg);
                 headChanged = true;
             }
@@ -349,7 +348,6 @@ public class MyInfoActivity extends BaseActivity {
                 StaticBean.masterId = masterInfo.getJpId();
                 StaticBean.masterName = masterInfo.getJpName();
                 StaticBean.jpCity = masterInfo.getJpCity();
-                StaticBean.jcIdList = StaticBean.jcIdList;
                 StaticBean.serviceId = data.getJcId();
                 StaticBean.count = data.getCount();
                 StaticBean.jwallet = data.getIncome();
@@ -371,8 +369,7 @@ public class MyInfoActivity extends BaseActivity {
                 sp.put("master_yu_e", StaticBean.yue);
                 sp.put("master_star", StaticBean.jpStarScore);
                 sp.put("master_skill_modify_status", StaticBean.skillModifyStatus);
-                SpUtil spUtil = new SpUtil(context);
-                spUtil.putAll(sp);
+                new SpUtil(context).putAll(sp);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -432,7 +429,6 @@ public class MyInfoActivity extends BaseActivity {
             return;
         }
         progressUtil.show();
-        String format = "file";
         OkHttpClientManager.uploadFile("http://www.service.example/app/upload/upload", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request,Exception e) {
@@ -441,12 +437,12 @@ public class MyInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // 去掉返回值的首字符和末尾三个字符，得到图片路径
-                String uploadImagePath = s.substring(1, s.length() - 3);
+                String uploadImagePath = response.substring(1, response.length() - 3);
                 updateUserHead(uploadImagePath);
             }
-        },uploadFile, format);
+        },uploadFile, "file");
     }
 
     /**
@@ -456,9 +452,9 @@ public class MyInfoActivity extends BaseActivity {
     public String maskIdCard(String idCard){
         if (TextUtils.isEmpty(idCard)) return  "";
         if(idCard.length()!=18)return idCard;
-        String dummy = "********";
+        String mask = "********";
         String substring = idCard.substring(6, 14);
-        maskedIdCard = idCard.replace(substring,dummy);
+        maskedIdCard = idCard.replace(substring,mask);
         return maskedIdCard;
     }
     

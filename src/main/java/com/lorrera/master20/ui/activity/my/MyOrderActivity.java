@@ -109,7 +109,7 @@ public class MyOrderActivity extends AppCompatActivity {
         ordeCenterVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**左右滑动的监听*/
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -122,7 +122,7 @@ public class MyOrderActivity extends AppCompatActivity {
                     // Uses the scroll pixels divided by the page count. With tabWidth 360 and 540
                     // px scrolled from page 1, the margin is 540/3 + 360*1 = 540. The division is
                     // integer.
-                    indicatorParams.leftMargin= (int) (positionOffsetPixels/fragments.size()+(tabWidth*position));
+                    indicatorParams.leftMargin= positionOffsetPixels/fragments.size()+(tabWidth*position);
                     redLine.setLayoutParams(indicatorParams);
                 }
             }

@@ -158,7 +158,7 @@ public class MySkillActivity extends BaseActivity {
                         if (which == 0) {
                             GalleryFinal.openGallerySingle(0, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                     // Only the first entry of the returned list is used.
                                     top.zibin.luban.Luban.get(MySkillActivity.this)
                                             .load(new File(list.get(0).getPhotoPath()))                     // 传入要压缩的图片
@@ -189,14 +189,14 @@ public class MySkillActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onHanlderFailure(int i, String s) {
-                                    Log.i("ceshi", "照片失败了" + i + "--" + s);
+                                public void onHanlderFailure(int requestCode, String errorMsg) {
+                                    Log.i("ceshi", "照片失败了" + requestCode + "--" + errorMsg);
                                 }
                             });
                         } else {
                             GalleryFinal.openCamera(1, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
-                                public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
+                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                     top.zibin.luban.Luban.get(MySkillActivity.this)
                                             .load(new File(list.get(0).getPhotoPath()))                     // 传入要压缩的图片
                                             .putGear(top.zibin.luban.Luban.THIRD_GEAR)
@@ -224,8 +224,8 @@ public class MySkillActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onHanlderFailure(int i, String s) {
-                                    Log.i("ceshi", "照片照相失败了" + i + "--" + s);
+                                public void onHanlderFailure(int requestCode, String errorMsg) {
+                                    Log.i("ceshi", "照片照相失败了" + requestCode + "--" + errorMsg);
                                 }
                             });
 
@@ -258,8 +258,7 @@ public class MySkillActivity extends BaseActivity {
                     // Keeps everything except the first character and the last three. A
                     // 10-character response keeps indices 1 to 6. The response must be at least
                     // four characters long.
-                    String strImgUrl = response.substring(1, response.length() - 3);//获取图片地址
-                    imgUrl = strImgUrl;
+                    imgUrl = response.substring(1, response.length() - 3);//获取图片地址
                     if (TextUtils.isEmpty(imgUrl)) {
                         Toast.makeText(MySkillActivity.this, "资质证明上传失败", Toast.LENGTH_SHORT).show();
                         progressUtil.dismiss();
@@ -321,8 +320,7 @@ public class MySkillActivity extends BaseActivity {
                                 showResultDialog(R.string.my_skill_modify_success);
                             }else{
                                 StaticBean.skillModifyStatus = "1";
-                                SpUtil spUtil = new SpUtil(MySkillActivity.this);
-                                spUtil.putString("master_skill_modify_status", "1");
+                                new SpUtil(MySkillActivity.this).putString("master_skill_modify_status", "1");
                                 showResultDialog(R.string.my_skill_commite_and_wait_audit);
                             }
                         } else {

@@ -69,7 +69,7 @@ public class MySkillReviewActivity extends BaseActivity {
     /**
      * 重新提交资质 请求
      */
-    private void requestSkillStatus() {
+    private void requestResubmit() {
         Map<String, String> params = MasterApi.getMasterInformationParams(StaticBean.userConfig.getM_ID());
         String url = "https://www.master-service.example/app/api/jujia/remasterSpecialSikll";
         OkHttpClientManager.requestWithParams(url, new OkHttpClientManager.ResultCallback<ResponseBean>() {
@@ -113,7 +113,7 @@ public class MySkillReviewActivity extends BaseActivity {
             tv_skill_hint.setText("审核失败");
             btn_submit_again.setVisibility(View.VISIBLE);
             // Runs every time the failed state is shown, before the user taps the button.
-            requestSkillStatus();
+            requestResubmit();
         }
         // Must come after ButterKnife.bind, because the listeners use the bound views.
         setClickListeners();
