@@ -38,12 +38,12 @@ public class MoreTaskListAdapter extends BaseAdapter {
      * match gives an empty title, and a null joId throws. All jos are scanned for each row.
      */
     private String getJoNames(int position){
-        String temp = "";
+        String names = "";
         for (int i = 0; i < jos.size(); i++){
             if (jos.get(i).getJoId().equals(beans.get(position).getJO_ID()))
-                temp += (jos.get(i).getJosName() + "  ");
+                names += (jos.get(i).getJosName() + "  ");
         }
-        return temp;
+        return names;
     }
 
     @Override

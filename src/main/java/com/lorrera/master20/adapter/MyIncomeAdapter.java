@@ -54,8 +54,7 @@ public class MyIncomeAdapter extends RecyclerView.Adapter {
         // The parent is passed so the item layout's params apply. attachToRoot is false because
         // RecyclerView attaches the view itself.
         View view = inflater.inflate(R.layout.item_income, parent, false);
-        MyViewHolder largeHolder = new MyViewHolder(view);
-        return largeHolder;
+        return new MyViewHolder(view);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

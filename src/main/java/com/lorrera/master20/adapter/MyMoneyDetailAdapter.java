@@ -46,8 +46,7 @@ public class MyMoneyDetailAdapter extends RecyclerView.Adapter {
      */
     public MyViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_money, parent, false);
-        MyViewHolder largeHolder = new MyViewHolder(view);
-        return largeHolder;
+        return new MyViewHolder(view);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -35,14 +35,14 @@ public class OrderAdapter extends BaseAdapter {
      * gives an empty title.
      */
     private String getJoNames(int position){
-        String temp = "";
+        String names = "";
         for (int i = 0; i < jos.size(); i++){
             if (jos.get(i).getJoId().equals(beans.get(position).getJO_ID()))
             {
-                temp += (jos.get(i).getJosName() + "  ");
+                names += (jos.get(i).getJosName() + "  ");
             }
         }
-        return temp;
+        return names;
     }
 
     @Override

@@ -48,14 +48,12 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter {
         // Passing the parent with attachToRoot false keeps the row's layout params and leaves
         // attaching the row to RecyclerView.
         View rootView = inflater.inflate(R.layout.item_order_2, parent, false);
-        MyViewHolder holder = new MyViewHolder(rootView);
-        return holder;
+        return new MyViewHolder(rootView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyViewHolder viewHolder = (MyViewHolder) holder;
-        bindItem(viewHolder, position);
+        bindItem((MyViewHolder) holder, position);
     }
 
     public void bindItem(MyViewHolder holder, int position) {

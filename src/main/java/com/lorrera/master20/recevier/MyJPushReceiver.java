@@ -34,7 +34,7 @@ public class MyJPushReceiver extends BroadcastReceiver{
         final int soundId  = pool.load(context, R.raw.new_order, 1);
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 soundPool.play(soundId, 1,1, 1, 0, 1);
             }
         });

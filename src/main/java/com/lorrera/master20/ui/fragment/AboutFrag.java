@@ -20,6 +20,7 @@ import com.lorrera.master20.bean.AboutWeVideoList;
 import com.lorrera.master20.utils.DialogUtils;
 import com.lorrera.master20.utils.OkHttpClientManager;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.LinkedHashMap;
@@ -54,7 +55,7 @@ public class AboutFrag extends Fragment {
                     if (videoList != null) {
                         if (videoList.size() == 0) return;
                         // the thumbnail load result is passed along as an extra setup argument
-                        videoplayer.setUp(videoList.get(0).getVideoPath(), 0, videoList.get(0).getTitle(),
+                        videoplayer.setUp(videoList.get(0).getVideoPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, videoList.get(0).getTitle(),
                                 Glide.with(getActivity()).load(videoList.get(0).getVideoImg())
                                         .into(videoplayer.thumbImageView));
                     }

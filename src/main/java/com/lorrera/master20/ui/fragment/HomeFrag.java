@@ -56,7 +56,7 @@ public class HomeFrag extends Fragment {
      * 获取当日订单数、日收入
      */
     public void loadDailyInfo(){
-        Map<String,String> paramsFour = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         if(StaticBean.userConfig==null){
             StaticBean.userConfig = prefs.getUserInfo();
         }
@@ -65,7 +65,7 @@ public class HomeFrag extends Fragment {
             return;
         }
 
-        paramsFour.put("", StaticBean.userConfig.getM_ID());
+        params.put("", StaticBean.userConfig.getM_ID());
         OkHttpClientManager.requestWithParams("http://www.homeservice.example/svc//api/servicecentre/dailyinfo", new OkHttpClientManager.ResultCallback<DayInfoBean>() {
             @Override
             public void onError(Request request, Exception exception) {
@@ -84,7 +84,7 @@ public class HomeFrag extends Fragment {
                 adapter.setIncomeText(""+dailyIncome+"");
                 adapter.notifyItemChanged(0);
             }
-        },paramsFour);
+        },params);
 
     }
 

@@ -1,5 +1,6 @@
 package com.lorrera.master20.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,6 @@ import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.OkHttpClientManager;
 import com.lorrera.master20.utils.ProgressUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +123,7 @@ public class OrderCenterAllFrag extends Fragment {
                 }
 
                 Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-                intent.putExtra("data", (Serializable) orders.get(position - 1)).putExtra("service",taskCategoryNames);
+                intent.putExtra("data", orders.get(position - 1)).putExtra("service",taskCategoryNames);
                 startActivityForResult(intent, detailRequestCode);
             }
         });
@@ -148,7 +148,7 @@ public class OrderCenterAllFrag extends Fragment {
             }
 
             @Override
-            public void onSuccess(RootBean order) {
+            public void onSuccess(RootBean response) {
                 if (progress != null) {
                     progress.dismiss();
                 }
@@ -156,13 +156,13 @@ public class OrderCenterAllFrag extends Fragment {
                 if (orderAllListView == null) return;
                 if (adapter == null) return;
 
-                totalPages = Integer.valueOf(order.getData().getPageInfo().getTotalPage());
+                totalPages = Integer.valueOf(response.getData().getPageInfo().getTotalPage());
                 if (page == 1) {
                     orders.clear();
                     joList.clear();
                 }
 
-                DataBean bean = order.getData();
+                DataBean bean = response.getData();
                 List<ListBean> tempList = bean.getList();
                 List<Jo> tempJoList = bean.getJolist();
                 LogUtil.log(TAG,"tempList.size:  "+tempList.size());
@@ -192,7 +192,7 @@ public class OrderCenterAllFrag extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == detailRequestCode && resultCode == -1) {
+        if (requestCode == detailRequestCode && resultCode == Activity.RESULT_OK) {
             if (progress != null) progress.show();
             loadOrders();
         }

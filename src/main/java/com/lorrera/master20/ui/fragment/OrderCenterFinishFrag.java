@@ -30,7 +30,6 @@ import com.lorrera.master20.ui.activity.task.TaskDetailActivity;
 import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.OkHttpClientManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +110,7 @@ public class OrderCenterFinishFrag extends Fragment {
                     }
                 }
                 Intent intent = new Intent(getActivity(), TaskDetailActivity.class).putExtra("complete", "1")
-                        .putExtra("data", (Serializable) taskList.get(position - 1))
+                        .putExtra("data", taskList.get(position - 1))
                         .putExtra("service", jos);
                 startActivity(intent);
             }

@@ -33,7 +33,6 @@ import com.lorrera.master20.utils.LogUtil;
 import com.lorrera.master20.utils.OkHttpClientManager;
 import com.lorrera.master20.utils.ProgressUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,7 +120,7 @@ public class OrderCenterNoFinishFrag extends Fragment {
                     }
                 }
                 Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-                intent.putExtra("complete", "1").putExtra("data", (Serializable) taskList.get(position));
+                intent.putExtra("complete", "1").putExtra("data", taskList.get(position));
                 intent.putExtra("service", jos);
                 // Started for a result so that a RESULT_OK return can trigger a reload.
                 startActivityForResult(intent, taskDetailRequestCode);
