@@ -69,8 +69,7 @@ public class FileUtil {
 	 */
 	public static String getSdCardPath(){
 		File sdDir = null;
-		boolean sdCardExit = isSdCardMounted(); 
-		if(sdCardExit){
+		if(isSdCardMounted()){
 			sdDir = Environment.getExternalStorageDirectory();
 			LogUtil.log(TAG, "hasSD");
 		}		

@@ -60,7 +60,7 @@ public class IdCardUtil {
 		provinceNames.put(82, "澳门");
 		provinceNames.put(91, "国外");
 	}
-	static final int []checkCodeTable ={49,48,88,57,56,55,54,53,52,51,50};
+	static final int []checkCodeTable ={'1','0','X','9','8','7','6','5','4','3','2'};
 	static final int [] weightTable = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
 	/**
 	 * 判断是否有效的身份证号
@@ -97,7 +97,7 @@ public class IdCardUtil {
 			// Only the first 17 characters are weighted. For 15-character IDs the sum is computed
 			// but never used.
 			if (i < ch.length - 1) {
-				weightSum +=(ch[i] - 48) * weightTable[i]; // ascii
+				weightSum +=(ch[i] - '0') * weightTable[i]; // ascii
 			}
 		}
 		// The first two digits must be one of the province codes above.
@@ -111,8 +111,8 @@ public class IdCardUtil {
 		if (year < 1900) {
 			return false;
 		}
-		// Calendar field 1 is YEAR, so this rejects birth years after the current one.
-		if(year > Calendar.getInstance().get(1)){
+		// This rejects birth years after the current one.
+		if(year > Calendar.getInstance().get(Calendar.YEAR)){
 			return false;
 		}
 		String birthMonth = idCard.length() == 15 ? idCard.substring(8, 10) : idCard.substring(10, 12);
@@ -154,8 +154,8 @@ public class IdCardUtil {
 		// Returning "" drops the whole inserted chunk if any character matches, so a pasted text
 		// with one emoji is discarded entirely. Returning null accepts the input unchanged.
 		@Override
-		public CharSequence filter(CharSequence CString, int arg1,int arg2, Spanned span, int arg4, int arg5) {
-			Matcher emojiMatcher = emojiPattern.matcher(CString);
+		public CharSequence filter(CharSequence source, int start,int end, Spanned dest, int dstart, int dend) {
+			Matcher emojiMatcher = emojiPattern.matcher(source);
 			if (emojiMatcher.find()) {
 				return "";
 			}

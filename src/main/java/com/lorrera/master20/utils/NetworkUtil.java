@@ -38,12 +38,12 @@ public class NetworkUtil {
      * 网络不可用时提示，并返回true
      */
     public static boolean checkNetworkWithToast(Context context) {
-        // ok is true when the network is unavailable. Callers should stop when this returns true.
-        boolean ok = !isNetworkAvailable(context);
-        if(ok){
+        // Callers should stop when this returns true.
+        boolean unavailable = !isNetworkAvailable(context);
+        if(unavailable){
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
         }
-        return ok;
+        return unavailable;
     }
 
     /**

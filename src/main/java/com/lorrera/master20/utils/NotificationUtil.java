@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.example.administrator.ylserviceapp.R;
@@ -19,7 +20,7 @@ import com.lorrera.master20.ui.activity.task.TastCurrentActivity;
 /**
  * Notification.Builder.build() needs API 16.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class NotificationUtil {
 
 	private Context context;

@@ -58,11 +58,11 @@ public class OkHttpClientManager {
 
     private String getMimeType(String path) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String mine = fileNameMap.getContentTypeFor(path);
+        String mimeType = fileNameMap.getContentTypeFor(path);
         // URLConnection's table returns null for unknown extensions, so "a.xyz" gets
         // application/octet-stream, while "photo.jpg" yields image/jpeg.
-        mine = mine == null ? "application/octet-stream" : mine;
-        return mine;
+        mimeType = mimeType == null ? "application/octet-stream" : mimeType;
+        return mimeType;
     }
 
     public static abstract class ResultCallback<T> {
@@ -209,8 +209,7 @@ public class OkHttpClientManager {
         }
 
         RequestBody requestBody = builder.build();
-        Request.Builder builder1 = new Request.Builder();
-        return builder1.url(url).post(requestBody).build();
+        return new Request.Builder().url(url).post(requestBody).build();
     }
 
     public static void requestWithTag(Object tag, String url, ResultCallback callback, Map<String, String> params) {

@@ -14,11 +14,11 @@ public class SpUtil {
 	private SharedPreferences preferences;
 	
 	/**
-	 * Lint flags the raw mode value passed below.
+	 * Lint flags the mode value passed below.
 	 */
 	@SuppressLint("WrongConstant")
 	public SpUtil(Context context){
-		preferences = context.getSharedPreferences("ggw_master", 0x8000);
+		preferences = context.getSharedPreferences("ggw_master", Context.MODE_APPEND);
 	}
 	
 	/**
