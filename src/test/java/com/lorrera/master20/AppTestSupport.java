@@ -28,7 +28,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import stubs.server.StubServer;
 
-/** What the job tests share: the server stand-in, waiting for replies, the next screen, a saved session. */
+/** What the tests share: the server stand-in, waiting for replies, the next screen, a saved session. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
